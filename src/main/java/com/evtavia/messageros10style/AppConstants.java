@@ -1,0 +1,4 @@
+package com.evtavia.messageros10style;
+
+public final class AppConstants {
+}

@@ -1,0 +1,45 @@
+package com.evtavia.messageros10style;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.evtavia.tasks.MessageListTask;
+import com.evtavia.utils.SmsUtils;
+
+/**
+ * Receives the send result for an outgoing SMS on the detail screen.
+ */
+class SmsSentReceiver extends BroadcastReceiver {
+    final DetailMessScreen screen;
+
+    SmsSentReceiver(DetailMessScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        switch (this.getResultCode()) {
+            // -1 is Activity.RESULT_OK. The thread id is looked up again by phone number before
+            // reloading, then the thread is reloaded.
+            case -1:
+                this.screen.sendingProgress.setVisibility(View.GONE);
+                // Removing before posting keeps at most one pending scroll.
+                this.screen.handler.removeCallbacks(this.screen.scrollRunnable);
+                this.screen.handler.postDelayed(this.screen.scrollRunnable, 100L);
+                this.screen.currentMessage.setThreadId(SmsUtils.getThreadId(this.screen, this.screen.currentMessage.getPhoneNumber()));
+                MessageListTask e = new MessageListTask(this.screen, this.screen.currentMessage, null, new ReloadCallback(this));
+                e.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                break;
+            // 0 is Activity.RESULT_CANCELED. The progress is hidden and nothing is reloaded.
+            case 0:
+                this.screen.sendingProgress.setVisibility(View.GONE);
+                break;
+            default:
+                break;
+        }
+
+    }
+}
