@@ -55,7 +55,7 @@ public class MessageListAdapter extends BaseAdapter {
 			items.addAll(originalItems);
 		} else {
 			for (Contact contact : (ArrayList<Contact>) originalItems) {
-				if (contact.getName().toLowerCase(Locale.getDefault())
+				if (contact.getPhoneNumber().toLowerCase(Locale.getDefault())
 						.contains(query)) {
 					items.add(contact);
 				}
@@ -78,7 +78,7 @@ public class MessageListAdapter extends BaseAdapter {
 	public ArrayList getCheckedItems() {
 		ArrayList tempList = new ArrayList();
 		for (Contact item : (ArrayList<Contact>) items) {
-			if (item.isChecked()) {
+			if (item.isBlocked()) {
 				tempList.add(item);
 			}
 		}
@@ -119,25 +119,25 @@ public class MessageListAdapter extends BaseAdapter {
 		// this row's item, not the old one.
 		holder.checkBox.setTag(position);
 		holder.readIcon.setTag(position);
-		if (((Contact) items.get(position)).isChecked()) {
+		if (((Contact) items.get(position)).isBlocked()) {
 			holder.checkBox.setChecked(true);
 		} else {
 			holder.checkBox.setChecked(false);
 		}
-		if (((Contact) items.get(position)).getRead().equals("1")) {
+		if (((Contact) items.get(position)).getNote().equals("1")) {
 			holder.readIcon.setVisibility(View.GONE);
 		} else {
 			holder.readIcon.setVisibility(View.VISIBLE);
 		}
 		// Select mode hides both the arrow and the unread icon, whatever the read flag is.
-		if (((Contact) items.get(position)).isSelectMode()) {
+		if (((Contact) items.get(position)).isSelected()) {
 			holder.checkBox.setVisibility(View.VISIBLE);
 			holder.arrowIcon.setVisibility(View.GONE);
 			holder.readIcon.setVisibility(View.GONE);
 		} else {
 			holder.checkBox.setVisibility(View.GONE);
 			holder.arrowIcon.setVisibility(View.VISIBLE);
-			if (((Contact) items.get(position)).getRead().equals("0")) {
+			if (((Contact) items.get(position)).getNote().equals("0")) {
 				holder.readIcon.setVisibility(View.VISIBLE);
 
 			}
@@ -149,9 +149,9 @@ public class MessageListAdapter extends BaseAdapter {
 
 		holder.smsText.setUseSystemDefault(AppPreferences.isDefaultEmoji(context));
 		// String concatenation shows a null name as "null".
-		holder.nameText.setText(((Contact) items.get(position)).getName() + "");
-		holder.smsText.setText(((Contact) items.get(position)).getBody());
-		holder.timeText.setText(((Contact) items.get(position)).getTime());
+		holder.nameText.setText(((Contact) items.get(position)).getPhoneNumber() + "");
+		holder.smsText.setText(((Contact) items.get(position)).getLabel());
+		holder.timeText.setText(((Contact) items.get(position)).getEmail());
 
 		holder.checkBox
 				.setOnCheckedChangeListener(new MessageCheckListener(this, holder));

@@ -150,7 +150,7 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 						}
 					}
 					currentMessage.setLabel(message);
-					SmsUtils.insertReceivedSms(cResolver, currentMessage);
+					SmsUtils.insertSentSms(cResolver, currentMessage);
 					currentMessage.setAddress(SmsUtils.getThreadId(this, currentMessage.getDisplayName()));
 					MessageListTask refreshTask = new MessageListTask(this, currentMessage, null,
 							new InitialLoadCallback(this));
@@ -219,7 +219,7 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 
 				try {
 					currentMessage.setLabel(message);
-					SmsUtils.insertReceivedSms(getContentResolver(), currentMessage);
+					SmsUtils.insertSentSms(getContentResolver(), currentMessage);
 					currentMessage.setAddress(SmsUtils.getThreadId(this, currentMessage.getDisplayName()));
 					sendingProgress.setVisibility(View.VISIBLE);
 					sendSms(currentMessage.getDisplayName(), message);

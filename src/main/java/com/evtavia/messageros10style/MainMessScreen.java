@@ -82,7 +82,7 @@ public class MainMessScreen extends Activity implements
 	private long lastBackPressTime = 0;
 
 	// Convert dp to pixels
-	private int dpToPx(int dp) {
+	int dpToPx(int dp) {
 		// The int cast truncates. For example, 10 dp at density 1.5 gives 15 px.
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
 				getResources().getDisplayMetrics());
@@ -194,7 +194,7 @@ public class MainMessScreen extends Activity implements
 	 * Posted 100 ms after onCreate. It is removed in onDestroy so it cannot run after the activity
 	 * is gone.
 	 */
-	Runnable runTask = new StartupRunnable(this);
+	Runnable runTask = new RefreshTask(this);
 
 
 	public void showRateDialog() {

@@ -27,10 +27,10 @@ class RefreshCallback implements MessagesCallback {
         this.parent.screen.messageList.setAdapter(this.parent.screen.messageAdapter);
         this.parent.screen.messageList.setSelection(this.parent.screen.messageAdapter.getCount() - 1);
 
-        // Hands the last message to processLatestMessage. An empty list throws here, and the
-        // exception is only logged.
+        // The last message arrived in the conversation on screen, so it is marked read. An empty
+        // list throws here, and the exception is only logged.
         try {
-            SmsUtils.processLatestMessage(this.parent.screen, (Contact) this.parent.screen.messages.get(this.parent.screen.messages.size() - 1));
+            SmsUtils.markAsRead(this.parent.screen, (Contact) this.parent.screen.messages.get(this.parent.screen.messages.size() - 1));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ class SmsSentReceiver extends BroadcastReceiver {
                 // Removing before posting keeps at most one pending scroll.
                 this.screen.handler.removeCallbacks(this.screen.scrollRunnable);
                 this.screen.handler.postDelayed(this.screen.scrollRunnable, 100L);
-                this.screen.currentMessage.setThreadId(SmsUtils.getThreadId(this.screen, this.screen.currentMessage.getPhoneNumber()));
+                this.screen.currentMessage.setAddress(SmsUtils.getThreadId(this.screen, this.screen.currentMessage.getDisplayName()));
                 MessageListTask e = new MessageListTask(this.screen, this.screen.currentMessage, null, new ReloadCallback(this));
                 e.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 break;

@@ -24,7 +24,7 @@ public class BroadrecivertOpen extends BroadcastReceiver {
         cancelNotification(context, 100);
 
         Intent i = new Intent(context, DetailMessScreen.class);
-        i.putExtra("itemSms", contact);
+        i.putExtra("messageros10style", contact);
         i.putExtra("checkFrag", true);
         // A receiver context has no task, so NEW_TASK is required; CLEAR_TOP finishes activities
         // above an existing detail screen.
