@@ -34,21 +34,13 @@ public class ContactsProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        helper = new SQLiteOpenHelper(getContext(), null, null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, display_name TEXT)");
-                db.execSQL("CREATE TABLE phones (_id INTEGER PRIMARY KEY AUTOINCREMENT, contact_id INTEGER, data1 TEXT)");
-                db.execSQL("CREATE VIEW contact_rows AS SELECT _id, display_name, EXISTS (SELECT 1 FROM"
-                        + " phones WHERE contact_id = contacts._id) AS has_phone_number FROM contacts");
-                db.execSQL("CREATE VIEW phone_lookup AS SELECT contacts._id AS _id, display_name,"
-                        + " data1 AS number FROM contacts JOIN phones ON contact_id = contacts._id");
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        };
+        helper = new MemoryDatabase(getContext(),
+                "CREATE TABLE contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, display_name TEXT)",
+                "CREATE TABLE phones (_id INTEGER PRIMARY KEY AUTOINCREMENT, contact_id INTEGER, data1 TEXT)",
+                "CREATE VIEW contact_rows AS SELECT _id, display_name, EXISTS (SELECT 1 FROM phones"
+                        + " WHERE contact_id = contacts._id) AS has_phone_number FROM contacts",
+                "CREATE VIEW phone_lookup AS SELECT contacts._id AS _id, display_name, data1 AS number"
+                        + " FROM contacts JOIN phones ON contact_id = contacts._id");
         return true;
     }
 
