@@ -51,7 +51,8 @@ public class SmsUtils {
         smsTime.setTimeInMillis(time);
         Calendar now = Calendar.getInstance();
         String result;
-        if (now.get(Calendar.DATE) == smsTime.get(Calendar.DATE)) {
+        if (now.get(Calendar.YEAR) == smsTime.get(Calendar.YEAR)
+                && now.get(Calendar.DAY_OF_YEAR) == smsTime.get(Calendar.DAY_OF_YEAR)) {
             result = "" + DateFormat.format("hh:mm:aa", smsTime);
         } else if (now.get(Calendar.DATE) - smsTime.get(Calendar.DATE) == 1) {
             result = "" + DateFormat.format("dd MMM", smsTime);
