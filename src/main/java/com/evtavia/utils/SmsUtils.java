@@ -213,14 +213,14 @@ public class SmsUtils {
     }
 
     /**
-     * Uses the same match as getThreadId but returns the oldest matching message's _id. The local
-     * named threadId holds that _id.
+     * Uses the same match as getThreadId but returns the newest matching message's _id: in the
+     * receivers, the one just stored. The local named threadId holds that _id.
      */
     public static String getMessageIdForAddress(Context context, String address) {
         Uri SMS_INBOX = Uri.parse("content://sms/");
         String[] columns = new String[] { "_id", "thread_id", "address", "body", "date", "type" };
         context.getContentResolver();
-        Cursor cursor = context.getContentResolver().query(SMS_INBOX, columns, "address LIKE ?", new String[] { "%" + address + "%" }, "date asc");
+        Cursor cursor = context.getContentResolver().query(SMS_INBOX, columns, "address LIKE ?", new String[] { "%" + address + "%" }, "date desc");
         String threadId = "";
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();

@@ -181,6 +181,7 @@ public class IncomingSmsTest {
 
     @Test
     public void thePopupShowsTheMessageAndCloseMarksItRead() {
+        Phone.sms("5551234", "Invoice attached", 1000, 1, 0);
         ServiceController<AlertSmsService> controller = popup();
         AlertSmsService service = controller.get();
         assertEquals("Alice", text(service, R.id.tvName));
@@ -188,7 +189,7 @@ public class IncomingSmsTest {
         assertFalse(text(service, R.id.tvTimePopUp).isEmpty());
 
         overlay(service).findViewById(R.id.tvClose).performClick();
-        assertEquals("", Phone.stored("read = 0"));
+        assertEquals("Invoice attached", Phone.stored("read = 0"));
         assertFalse(AppPreferences.isSmsComing(app));
         assertNull(notification());
         assertTrue(shadowOf(service).isStoppedBySelf());
@@ -212,6 +213,7 @@ public class IncomingSmsTest {
 
     @Test
     public void replyOpensThatThread() {
+        Phone.sms("5551234", "Invoice attached", 1000, 1, 1);
         AlertSmsService service = popup().get();
         overlay(service).findViewById(R.id.tvReply).performClick();
 
@@ -222,7 +224,7 @@ public class IncomingSmsTest {
         assertEquals(DetailMessScreen.class.getName(), thread.getComponent().getClassName());
         DetailMessScreen screen = Robolectric.buildActivity(DetailMessScreen.class, thread).setup().get();
         Phone.wait(100);
-        assertEquals(1, screen.messageAdapter.getCount());
+        assertEquals(2, screen.messageAdapter.getCount());
     }
 
     @Test
