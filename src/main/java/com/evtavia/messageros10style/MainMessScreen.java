@@ -191,8 +191,8 @@ public class MainMessScreen extends Activity implements
 	}
 
 	/**
-	 * Posted 100 ms after onCreate. It is removed in onDestroy so it cannot run after the activity
-	 * is gone.
+	 * Posted 100 ms after each onResume and removed in onPause, so the list polls only while it
+	 * is in front.
 	 */
 	Runnable runTask = new RefreshTask(this);
 
@@ -238,7 +238,7 @@ public class MainMessScreen extends Activity implements
 	}
 
 	private void refreshScreen() {
-
+		handler.postDelayed(runTask, 100);
 	}
 
 	@Override
@@ -412,8 +412,6 @@ public class MainMessScreen extends Activity implements
 		} catch (NoSuchMethodError e) {
 			e.printStackTrace();
 		}
-
-		handler.postDelayed(runTask, 100);
 	}
 	
 
@@ -431,6 +429,7 @@ public class MainMessScreen extends Activity implements
 	protected void onPause() {
 		// The running flag is true only between onResume and onPause.
 		AppPreferences.setAppRunning(this, false);
+		handler.removeCallbacks(runTask);
 		super.onPause();
 	}
 

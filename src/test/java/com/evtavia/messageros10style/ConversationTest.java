@@ -322,9 +322,9 @@ public class ConversationTest {
     @Test
     public void anArrivedSmsJoinsTheOpenThreadAndIsMarkedRead() {
         openAlice();
-        // The list's own poll would take the arrival first while it lives; here the phone has
-        // ended it, as it may end an activity in the background.
-        list.pause().stop().destroy();
+        // The list stays underneath, paused and stopped, as the phone leaves it; at this timing
+        // its poll would come before the conversation's.
+        list.pause().stop();
         Phone.sms("5551234", "Again", System.currentTimeMillis(), 1, 0);
         AppPreferences.setSmsComing(screen, true);
         Phone.wait(600);
