@@ -25,6 +25,6 @@ class GoingLongClickListener implements View.OnLongClickListener {
 				adapter.popupWindow.showAsDropDown(holder.container, 0, 0);
 			}
 		}
-		return false;
+		return true;
 	}
 }

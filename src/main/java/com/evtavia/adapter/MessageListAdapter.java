@@ -46,7 +46,8 @@ public class MessageListAdapter extends BaseAdapter {
 
 	/**
 	 * Matches a case-insensitive substring of the contact name in the default locale, and an empty
-	 * query restores every item. For example, "an" keeps "Anna" and "Dan" but drops "Bob".
+	 * query restores every item. For example, "an" keeps "Anna" and "Dan" but drops "Bob". A null
+	 * name is matched as the text "null" that its row shows.
 	 */
 	public void filter(String query) {
 		query = query.toLowerCase(Locale.getDefault());
@@ -55,7 +56,7 @@ public class MessageListAdapter extends BaseAdapter {
 			items.addAll(originalItems);
 		} else {
 			for (Contact contact : (ArrayList<Contact>) originalItems) {
-				if (contact.getPhoneNumber().toLowerCase(Locale.getDefault())
+				if ((contact.getPhoneNumber() + "").toLowerCase(Locale.getDefault())
 						.contains(query)) {
 					items.add(contact);
 				}

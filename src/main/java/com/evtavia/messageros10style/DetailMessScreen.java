@@ -108,8 +108,8 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 	public void onClick(View v) {
 		if (v == sendButton) {
 			String message = inputField.getText().toString().trim();
-			// The field is cleared before validation. Only the missing-number paths put the text
-			// back, so an empty message is simply dropped.
+			// The field is cleared before validation. The missing-number paths and a failed send put
+			// the text back, so only an empty message is simply dropped.
 			inputField.setText("");
 			if (message.equals("")) {
 				Toast.makeText(this, getResources().getString(R.string.please_input), Toast.LENGTH_SHORT).show();
@@ -192,6 +192,9 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				sendingProgress.setVisibility(View.GONE);
+				inputField.setText(message);
+				Toast.makeText(this, "Send messageros10style fail", Toast.LENGTH_SHORT).show();
 			} catch (NoSuchMethodError e) {
 				e.printStackTrace();
 				if (currentFragment instanceof NewSmsFragment) {
@@ -329,17 +332,17 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 
 		PendingIntent deliveredPI = PendingIntent.getBroadcast(this, 0, new Intent("SMS_DELIVERED"), 0);
 		// ---when the SMS has been sent---
+		// Receivers are created and registered once, at the first send, and unregistered only in
+		// onDestroy.
 		if (sentReceiver == null) {
 			sentReceiver = new SmsSentStatusReceiver(this);
+			registerReceiver(sentReceiver, new IntentFilter("SMS_SENT"));
 		}
-		// Receivers are created once and reused. They are registered on each send and unregistered
-		// only in onDestroy.
-		registerReceiver(sentReceiver, new IntentFilter("SMS_SENT"));
 		// ---when the SMS has been delivered---
 		if (deliveredReceiver == null) {
 			deliveredReceiver = new SmsSentReceiver(this);
+			registerReceiver(deliveredReceiver, new IntentFilter("SMS_DELIVERED"));
 		}
-		registerReceiver(deliveredReceiver, new IntentFilter("SMS_DELIVERED"));
 		SmsManager sms = SmsManager.getDefault();
 		sms.sendTextMessage(number, null, message, sentPI, deliveredPI);
 	}
@@ -348,12 +351,11 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 		Intent intent = getIntent();
 		String action = intent.getAction();
 		String type = intent.getType();
-		// Only plain-text ACTION_SEND shares are taken. A missing EXTRA_TEXT becomes the text
-		// "null" through string concatenation.
+		// Only plain-text ACTION_SEND shares are taken. A missing EXTRA_TEXT leaves the field empty.
 		if (Intent.ACTION_SEND.equals(action) && type != null) {
 			if ("text/plain".equals(type)) {
 				String text = intent.getStringExtra(Intent.EXTRA_TEXT);
-				inputField.setText("" + text);
+				inputField.setText(text);
 			}
 		}
 	}
@@ -375,13 +377,14 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 					String hasPhone = c.getString(c.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
 
 					// HAS_PHONE_NUMBER is "1" when the contact has at least one number. Only the
-					// first phone row is used. If there is none, phoneNumber keeps whatever value
-					// it held before.
+					// first phone row is used. If there is none, phoneNumber stays empty.
+					phoneNumber = "";
 					if (hasPhone.equalsIgnoreCase("1")) {
 						Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 								null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);
 						phones.moveToFirst();
 						phoneNumber = phones.getString(phones.getColumnIndex("data1"));
+						phones.close();
 					}
 
 					String name = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -141,10 +142,10 @@ public class MainMessScreen extends Activity implements
 
 	// hide Keyboard
 	public static void hideKeyboard(Activity activity) {
-		// Needs a focused view, because the window token comes from getCurrentFocus().
+		// The window token comes from the decor view, so no view needs to hold the focus.
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Activity.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+		imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(),
 				0);
 	}
 
@@ -316,12 +317,16 @@ public class MainMessScreen extends Activity implements
 
 		else if (v == readAllButton) {
 
-			// Leaves edit mode the same way Cancel does. No message is changed in this branch.
+			// Marks every unread message read, then leaves edit mode the same way Cancel does.
+			ContentValues values = new ContentValues();
+			values.put(Telephony.Sms.READ, 1);
+			getContentResolver().update(Uri.parse("content://sms"), values, Telephony.Sms.READ + " = 0", null);
 			editButton.setText("Edit");
 			normalMode = true;
 			for (int i = 0; i < items.size(); i++) {
 				((Contact) items.get(i)).setSelected(false);
 				((Contact) items.get(i)).setBlocked(false);
+				((Contact) items.get(i)).setNote("1");
 
 			}
 			conversationAdapter.notifyDataSetChanged();

@@ -190,6 +190,7 @@ public class AlertSmsService
         nameText.setText(item.getPhoneNumber());
         messageText.setText(item.getLabel());
         timeText.setText(item.getEmail());
-        return super.onStartCommand(intent, flags, startId);
+        // A restart after the system kills the service brings the same intent back, never null.
+        return START_REDELIVER_INTENT;
     }
 }

@@ -32,7 +32,7 @@ public class NewSmsReceiver
         Intent intent = new Intent(context, BroadrecivertOpen.class);
         intent.putExtra("itemSms", contact);
         intent.putExtra("checkFrag", true);
-        PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+        PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification noti = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.icon)

@@ -42,12 +42,12 @@ public class MessageListTask extends AsyncTask<Void, Void, ArrayList> {
         String[] columns = new String[] { "_id", "thread_id", "address", "body", "date", "type" };
         context.getContentResolver();
         Cursor cursor = null;
-        // Both queries match by substring, because the value is wrapped in % wildcards. Rows come
-        // back sorted by date ascending.
-        if ((message.getAddress() != null) && (message.getAddress().equalsIgnoreCase("")))
+        // Without a thread id the address matches by substring, because the value is wrapped in %
+        // wildcards; a thread id matches exactly. Rows come back sorted by date ascending.
+        if ((message.getAddress() == null) || (message.getAddress().equalsIgnoreCase("")))
             cursor = context.getContentResolver().query(SMS_INBOX, columns, "address LIKE ?", new String[] { "%" + message.getDisplayName() + "%" }, "date asc");
         else
-            cursor = context.getContentResolver().query(SMS_INBOX, columns, "thread_id LIKE ?", new String[] { "%" + message.getAddress() + "%" }, "date asc");
+            cursor = context.getContentResolver().query(SMS_INBOX, columns, "thread_id = ?", new String[] { message.getAddress() }, "date asc");
 
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {

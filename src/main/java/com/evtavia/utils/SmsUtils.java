@@ -54,7 +54,8 @@ public class SmsUtils {
         if (now.get(Calendar.YEAR) == smsTime.get(Calendar.YEAR)
                 && now.get(Calendar.DAY_OF_YEAR) == smsTime.get(Calendar.DAY_OF_YEAR)) {
             result = "" + DateFormat.format("hh:mm:aa", smsTime);
-        } else if (now.get(Calendar.DATE) - smsTime.get(Calendar.DATE) == 1) {
+        } else if (now.get(Calendar.YEAR) == smsTime.get(Calendar.YEAR)
+                && now.get(Calendar.DATE) - smsTime.get(Calendar.DATE) == 1) {
             result = "" + DateFormat.format("dd MMM", smsTime);
         } else if (now.get(Calendar.YEAR) == smsTime.get(Calendar.YEAR)) {
             result = DateFormat.format("dd MMM", smsTime).toString();
@@ -179,13 +180,14 @@ public class SmsUtils {
 
     /**
      * Loads the named file from assets/sounds/. The attached listeners start playback on prepare
-     * and release the player on completion. An IOException is only logged.
+     * and release the player on completion or error. An IOException is only logged.
      */
     public static void playSound(Context context, String sound) {
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
             AssetFileDescriptor afd = context.getAssets().openFd("sounds/"+sound);
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();

@@ -16,8 +16,8 @@ final class SoundErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-        this.mediaPlayer.start();
-        return false;
+        this.mediaPlayer.release();
+        return true;
     }
 
 }

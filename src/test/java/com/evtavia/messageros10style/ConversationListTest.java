@@ -93,11 +93,13 @@ public class ConversationListTest {
 
     @Test
     public void searchKeepsMatchingNamesAndCancelRestoresTheBar() {
+        // A contact saved without a name.
+        Phone.contact(null, "5550000");
+        Phone.sms("5550000", "No name", System.currentTimeMillis(), 1, 1);
         start();
         screen.messageList.setSelection(0);
         Phone.wait(100);
         screen.searchField.requestFocus();
-        shadowOf(screen).setCurrentFocus(screen.searchField);
         Phone.wait(300);
         assertEquals(View.GONE, screen.topLayout.getVisibility());
         assertEquals(View.VISIBLE, screen.cancelSearchButton.getVisibility());
@@ -106,13 +108,13 @@ public class ConversationListTest {
         assertEquals(1, screen.conversationAdapter.getCount());
         assertEquals("Alice", ((Contact) screen.items.get(0)).getPhoneNumber());
         screen.searchField.setText("");
-        assertEquals(2, screen.conversationAdapter.getCount());
+        assertEquals(3, screen.conversationAdapter.getCount());
 
         screen.searchField.setText("555");
         screen.cancelSearchButton.performClick();
         Phone.wait(300);
         assertEquals("", screen.searchField.getText().toString());
-        assertEquals(2, screen.conversationAdapter.getCount());
+        assertEquals(3, screen.conversationAdapter.getCount());
         assertEquals(View.VISIBLE, screen.topLayout.getVisibility());
         assertEquals(View.GONE, screen.cancelSearchButton.getVisibility());
     }
@@ -171,6 +173,9 @@ public class ConversationListTest {
                     .findViewById(R.id.itemCheckVisible).getVisibility());
         }
         assertEquals(2, screen.conversationAdapter.getCount());
+        // Read-all marked every message read.
+        assertEquals("", Phone.stored("read = 0"));
+        assertFalse(unreadMark(indexOf("5559876")));
     }
 
     private ViewGroup swipe(int position) {

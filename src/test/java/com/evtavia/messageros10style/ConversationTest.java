@@ -115,6 +115,10 @@ public class ConversationTest {
 
     @Test
     public void openingAThreadMarksItReadAndShowsItsMessages() {
+        // Threads 3 to 10: the id of thread 10 holds Alice's thread id 1.
+        for (int i = 3; i <= 10; i++) {
+            Phone.sms("55500" + i, "Thread " + i, System.currentTimeMillis() - 90000, 1, 1);
+        }
         openAlice();
 
         assertEquals("", Phone.stored("read = 0"));
@@ -158,6 +162,14 @@ public class ConversationTest {
         Phone.wait(200);
         assertEquals(1, screen.messageAdapter.getCount());
         assertEquals("Hey there", text(row(0)));
+
+        // A send that fails gets no delivery report: its result alone ends the progress.
+        send(null, "Still there?");
+        assertEquals(View.VISIBLE, screen.sendingProgress.getVisibility());
+        sent().getSentIntent().send(screen, SmsManager.RESULT_ERROR_NO_SERVICE, null);
+        Phone.wait(100);
+        assertEquals("No service", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.sendingProgress.getVisibility());
     }
 
     @Test
@@ -179,6 +191,13 @@ public class ConversationTest {
             assertEquals(screen.getString(R.string.please_choose_phone), ShadowToast.getTextOfLatestToast());
             assertEquals("Hey there", screen.inputField.getText().toString());
             assertNull(sent());
+
+            // A name typed without picking a contact is no number: the send fails and says so.
+            send("Bob", "Hey there");
+            assertEquals("Send messageros10style fail", ShadowToast.getTextOfLatestToast());
+            assertEquals("Hey there", screen.inputField.getText().toString());
+            assertEquals(View.GONE, screen.sendingProgress.getVisibility());
+            assertNull(sent());
         }
     }
 
@@ -196,6 +215,16 @@ public class ConversationTest {
         send(null, "Picked you");
         assertEquals("5551234", sent().getDestinationAddress());
         assertEquals("Picked you", sent().getText());
+
+        // A contact without a number, picked next, does not get Alice's.
+        long bobId = Phone.contact("Bob", null);
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.contacts/contacts/" + bobId)));
+        assertEquals("Bob", ((EditText) screen.findViewById(R.id.tvNumberSend)).getText().toString());
+        send(null, "Not for Alice");
+        assertNull(sent());
+        assertEquals("Not for Alice", screen.inputField.getText().toString());
     }
 
     @Test

@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
@@ -42,6 +44,7 @@ import java.util.List;
 public class IncomingSmsTest {
     private Application app;
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
+    private Intent started;
 
     @Before
     public void setUp() {
@@ -103,7 +106,7 @@ public class IncomingSmsTest {
     /** Delivers an SMS from Alice while the app is away and starts the popup it asks for. */
     private ServiceController<AlertSmsService> popup() {
         deliver("5551234", "Are you there?");
-        Intent started = shadowOf(app).getNextStartedService();
+        started = shadowOf(app).getNextStartedService();
         return Robolectric.buildService(AlertSmsService.class, started).create().startCommand(0, 1);
     }
 
@@ -116,6 +119,10 @@ public class IncomingSmsTest {
         assertEquals(before + 2, UnreadCounter.getInstance().increment());
         assertTrue(AppPreferences.isSmsComing(app));
         assertTrue(playing());
+        // A player that reports an error is released, never started again.
+        players.get(0).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        players.get(0).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         assertFalse(vibrating());
         assertEquals("Alice", shadowOf(notification()).getContentTitle().toString());
         assertEquals("Are you there?", shadowOf(notification()).getContentText().toString());
@@ -165,7 +172,7 @@ public class IncomingSmsTest {
     }
 
     @Test
-    public void thePreKitKatReceiverAlertsWithoutStoringOrConsultingTheSettings() {
+    public void thePreKitKatReceiverAlertsWithoutStoringOrConsultingTheSettings() throws Exception {
         AppPreferences.setSettingSound(app, false);
         AppPreferences.setSettingPopUp(app, false);
         int before = UnreadCounter.getInstance().increment();
@@ -177,6 +184,13 @@ public class IncomingSmsTest {
         assertTrue(playing());
         assertEquals("Old style", shadowOf(notification()).getContentText().toString());
         assertNotNull(shadowOf(app).getNextStartedService());
+
+        // A later sender replaces the notification, with where it leads.
+        deliver("android.provider.Telephony.SMS_RECEIVED", "5559876", "Second sender");
+        notification().contentIntent.send();
+        Phone.wait(100);
+        Intent thread = shadowOf(app).getNextStartedActivity();
+        assertEquals("5559876", ((Contact) thread.getParcelableExtra("messageros10style")).getDisplayName());
     }
 
     @Test
@@ -187,6 +201,9 @@ public class IncomingSmsTest {
         assertEquals("Alice", text(service, R.id.tvName));
         assertEquals("Are you there?", text(service, R.id.tvSmsPopUp));
         assertFalse(text(service, R.id.tvTimePopUp).isEmpty());
+        // Killed and restarted, the popup gets its intent again, never a null one.
+        assertEquals(Service.START_REDELIVER_INTENT,
+                service.onStartCommand(started, Service.START_FLAG_REDELIVERY, 2));
 
         overlay(service).findViewById(R.id.tvClose).performClick();
         assertEquals("Invoice attached", Phone.stored("read = 0"));
@@ -246,6 +263,8 @@ public class IncomingSmsTest {
 
     @Test
     public void tappingTheNotificationOpensThatThread() throws Exception {
+        // The notification of an earlier sender is replaced, with where it leads.
+        deliver("5559876", "Earlier");
         deliver("5551234", "Tap me");
         notification().contentIntent.send();
         Phone.wait(100);

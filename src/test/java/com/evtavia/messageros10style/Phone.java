@@ -50,6 +50,9 @@ final class Phone {
         values.put("display_name", name);
         long id = ContentUris.parseId(RuntimeEnvironment.getApplication().getContentResolver()
                 .insert(Uri.parse("content://com.android.contacts/contacts"), values));
+        if (number == null) {
+            return id;
+        }
         values = new ContentValues();
         values.put("contact_id", id);
         values.put("data1", number);
