@@ -2,8 +2,10 @@ package com.evtavia.messageros10style;
 
 import android.view.View;
 
-// Hides the loading view when notified through its second callback
-class AdHideListener implements com.c.a.b {
+import com.nineoldandroids.animation.Animator;
+
+// Hides the loading view when its animation ends
+class AdHideListener implements Animator.AnimatorListener {
     final MainMessScreen screen;
 
     AdHideListener(MainMessScreen screen) {
@@ -11,19 +13,23 @@ class AdHideListener implements com.c.a.b {
     }
 
     @Override
-    public void a(com.c.a.a source) {
+    public void onAnimationStart(Animator source) {
     }
 
     /**
-     * Only b acts here; a and c leave the loading view as it is.
+     * Only the end acts here; the other callbacks leave the loading view as it is.
      */
     @Override
-    public void b(com.c.a.a source) {
+    public void onAnimationEnd(Animator source) {
         // GONE also frees the view's layout space.
         screen.loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public void c(com.c.a.a source) {
+    public void onAnimationCancel(Animator source) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator source) {
     }
 }

@@ -1,25 +1,31 @@
 package com.evtavia.messageros10style;
 
+import com.nineoldandroids.animation.Animator;
+
 // Listener that ignores all of its callbacks
-class AdLoadListener implements com.c.a.b {
+class AdLoadListener implements Animator.AnimatorListener {
     final MainMessScreen screen;
 
     /**
-     * The screen is stored, but none of the three empty callbacks reads it.
+     * The screen is stored, but none of the empty callbacks reads it.
      */
     AdLoadListener(MainMessScreen screen) {
         this.screen = screen;
     }
 
     @Override
-    public void a(com.c.a.a source) {
+    public void onAnimationStart(Animator source) {
     }
 
     @Override
-    public void b(com.c.a.a source) {
+    public void onAnimationEnd(Animator source) {
     }
 
     @Override
-    public void c(com.c.a.a source) {
+    public void onAnimationCancel(Animator source) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator source) {
     }
 }

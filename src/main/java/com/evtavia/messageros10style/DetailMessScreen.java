@@ -31,9 +31,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.b_2;
-import com.b.c_2;
-import com.b.f_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.evtavia.widget.ProgressLoading;
 import com.evtavia.adapter.EventMessageAdapter;
 import com.evtavia.model.Contact;
@@ -68,7 +67,7 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 	EventMessageAdapter messageAdapter;
 	private RelativeLayout chatParent;
 	private hani.momanii.supernova_emoji_library.a.a emojiPopup;
-	private f_2 animator;
+	private YoYo.YoYoString animator;
 	private SmsSentStatusReceiver sentReceiver;
 	private SmsSentReceiver deliveredReceiver;
 	private ProgressLoading loadingView;
@@ -431,16 +430,16 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 			messages.get(i).setBlocked(false);
 		}
 		messageAdapter.notifyDataSetChanged();
-		playAnimationAndTrack(selectMorePanel, 46, 200);
+		playAnimationAndTrack(selectMorePanel, Techniques.SlideOutDown.ordinal(), 200);
 	}
 
 	public void playAnimation(View view, int effect, int duration) {
 		view.setVisibility(View.VISIBLE);
 
-		// effect is an ordinal into b_2.values(). A value outside that range throws
+		// effect is an ordinal into Techniques.values(). A value outside that range throws
 		// ArrayIndexOutOfBoundsException.
-		animator = c_2.a(b_2.values()[effect]).a(duration)
-				.a(new AccelerateDecelerateInterpolator()).a(new NoOpAnimatorListener(this)).a(view);
+		animator = YoYo.with(Techniques.values()[effect]).duration(duration)
+				.interpolate(new AccelerateDecelerateInterpolator()).withListener(new NoOpAnimatorListener(this)).playOn(view);
 	}
 
 	/**
@@ -483,8 +482,8 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 	public void playAnimationAndTrack(View view, int effect, int duration) {
 		view.setVisibility(View.VISIBLE);
 		animatedView = view;
-		animator = c_2.a(b_2.values()[effect]).a(duration)
-				.a(new AccelerateDecelerateInterpolator()).a(new HideOnEndListener(this)).a(view);
+		animator = YoYo.with(Techniques.values()[effect]).duration(duration)
+				.interpolate(new AccelerateDecelerateInterpolator()).withListener(new HideOnEndListener(this)).playOn(view);
 	}
 
 	/**
@@ -554,7 +553,7 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 				}
 			}
 			messageAdapter.notifyDataSetChanged();
-			playAnimationAndTrack(selectMorePanel, 46, 200);
+			playAnimationAndTrack(selectMorePanel, Techniques.SlideOutDown.ordinal(), 200);
 
 		} else {
 			for (int i = 0; i < messages.size(); i++) {
@@ -566,7 +565,7 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 				((ContactDetailFragment) currentFragment).showDeletePanel();
 			}
 			messageAdapter.notifyDataSetChanged();
-			playAnimation(selectMorePanel, 41, 200);
+			playAnimation(selectMorePanel, Techniques.SlideInUp.ordinal(), 200);
 		}
 	}
 

@@ -2,10 +2,12 @@ package com.evtavia.messageros10style;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
- * When callback b runs, hides the screen's animatedView. The other callbacks do nothing.
+ * When the animation ends, hides the screen's animatedView. The other callbacks do nothing.
  */
-class HideOnEndListener implements com.c.a.b {
+class HideOnEndListener implements Animator.AnimatorListener {
     final DetailMessScreen screen;
 
     HideOnEndListener(DetailMessScreen screen) {
@@ -13,15 +15,19 @@ class HideOnEndListener implements com.c.a.b {
     }
 
     @Override
-    public void a(com.c.a.a animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(com.c.a.a animation) {
+    public void onAnimationEnd(Animator animation) {
         this.screen.animatedView.setVisibility(View.GONE);
     }
 
     @Override
-    public void c(com.c.a.a animation) {
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
     }
 }

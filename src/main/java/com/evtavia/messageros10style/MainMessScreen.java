@@ -28,11 +28,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.b_2;
-import com.b.c_2;
-import com.b.f_2;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.evtavia.adapter.MessageListAdapter;
 import com.evtavia.model.Contact;
 import com.evtavia.myservice.SmsReciver;
@@ -151,24 +150,24 @@ public class MainMessScreen extends Activity implements
 
 
 	/**
-	 * Makes the view visible, then plays the animation at index effect of b_2.values(). An index
+	 * Makes the view visible, then plays the animation at index effect of Techniques.values(). An index
 	 * outside that array throws.
 	 */
 	public void playEnterAnimation(View v, int effect, int dur) {
 		v.setVisibility(View.VISIBLE);
-		animator = c_2
-				.a(b_2.values()[effect])
-				.a(dur)
-				.a(new AccelerateDecelerateInterpolator())
-				.a(new AdLoadListener(this))
-				.a(v);
+		animator = YoYo
+				.with(Techniques.values()[effect])
+				.duration(dur)
+				.interpolate(new AccelerateDecelerateInterpolator())
+				.withListener(new AdLoadListener(this))
+				.playOn(v);
 
 	}
 
 	/**
 	 * Only the latest animation handle is kept. Each play call replaces it.
 	 */
-	private f_2 animator;
+	private YoYo.YoYoString animator;
 
 	/**
 	 * Read-all stays enabled in both cases. Only the delete button's enabled state and tint
@@ -217,9 +216,9 @@ public class MainMessScreen extends Activity implements
 		// animated.
 		loadingView = v;
 
-		animator = c_2.a(b_2.values()[effect]).a(dur)
-				.a(new AccelerateDecelerateInterpolator())
-				.a(new AdHideListener(this)).a(v);
+		animator = YoYo.with(Techniques.values()[effect]).duration(dur)
+				.interpolate(new AccelerateDecelerateInterpolator())
+				.withListener(new AdHideListener(this)).playOn(v);
 
 	}
 
@@ -273,7 +272,7 @@ public class MainMessScreen extends Activity implements
 
 		else if (v == cancelSearchButton) {
 
-			playEnterAnimation(topLayout, 42, 200);
+			playEnterAnimation(topLayout, Techniques.SlideInDown.ordinal(), 200);
 			cancelSearchButton.setVisibility(View.GONE);
 			searchField.setText("");
 			searchField.clearFocus();
@@ -298,7 +297,7 @@ public class MainMessScreen extends Activity implements
 				}
 				setDeleteEnabled(false);
 				conversationAdapter.notifyDataSetChanged();
-				playEnterAnimation(deleteLayout, 41,
+				playEnterAnimation(deleteLayout, Techniques.SlideInUp.ordinal(),
 						200);
 
 			} else {
@@ -310,7 +309,7 @@ public class MainMessScreen extends Activity implements
 
 				}
 				conversationAdapter.notifyDataSetChanged();
-				playExitAnimation(deleteLayout, 46,
+				playExitAnimation(deleteLayout, Techniques.SlideOutDown.ordinal(),
 						200);
 			}
 		}
@@ -330,7 +329,7 @@ public class MainMessScreen extends Activity implements
 
 			}
 			conversationAdapter.notifyDataSetChanged();
-			playExitAnimation(deleteLayout, 46,
+			playExitAnimation(deleteLayout, Techniques.SlideOutDown.ordinal(),
 					200);
 
 		}

@@ -1,9 +1,11 @@
 package com.evtavia.messageros10style;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
- * All three callbacks are empty, for animations that need no follow-up.
+ * All callbacks are empty, for animations that need no follow-up.
  */
-class NoOpAnimatorListener implements com.c.a.b {
+class NoOpAnimatorListener implements Animator.AnimatorListener {
     final DetailMessScreen screen;
 
     NoOpAnimatorListener(DetailMessScreen screen) {
@@ -11,14 +13,18 @@ class NoOpAnimatorListener implements com.c.a.b {
     }
 
     @Override
-    public void a(com.c.a.a animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(com.c.a.a animation) {
+    public void onAnimationEnd(Animator animation) {
     }
 
     @Override
-    public void c(com.c.a.a animation) {
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -19,9 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.b_2;
-import com.b.c_2;
-import com.b.f_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.evtavia.messageros10style.MainMessScreen;
 import com.evtavia.messageros10style.R;
 import com.evtavia.model.Contact;
@@ -51,7 +50,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
     private TextView cancelSelectButton;
     private TextView deleteAllButton;
     private Contact contact;
-    private f_2 animator;
+    private YoYo.YoYoString animator;
     private DetailActionListener listener;
     private ArrayList contacts;
     View animatedView;
@@ -75,9 +74,8 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
      * Only animates when the panel is GONE, so repeated calls while it is showing do nothing.
      */
     public void showDeletePanel() {
-        // 42 is an index into the animation effect values
         if (deletePanel.getVisibility() == View.GONE)
-            animateShow(this.deletePanel, 42, 200);
+            animateShow(this.deletePanel, Techniques.SlideInDown.ordinal(), 200);
     }
 
     /**
@@ -126,16 +124,16 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
 
     /**
      * Makes the view visible before animating it. The effect must be a valid index into
-     * b_2.values(), or an ArrayIndexOutOfBoundsException is thrown. Each call replaces the stored
+     * Techniques.values(), or an ArrayIndexOutOfBoundsException is thrown. Each call replaces the stored
      * animator.
      */
     public void animateShow(View paramView, int effect, int duration) {
         paramView.setVisibility(View.VISIBLE);
-        this.animator = c_2.a(b_2.values()[effect])
-                                            .a(duration)
-                                            .a(new AccelerateDecelerateInterpolator())
-                                            .a(new ShowAnimationListener(this))
-                                            .a(paramView);
+        this.animator = YoYo.with(Techniques.values()[effect])
+                                            .duration(duration)
+                                            .interpolate(new AccelerateDecelerateInterpolator())
+                                            .withListener(new ShowAnimationListener(this))
+                                            .playOn(paramView);
     }
 
     /**
@@ -145,10 +143,10 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
     public void animateHide(View paramView, int effect, int duration) {
         paramView.setVisibility(View.VISIBLE);
         this.animatedView = paramView;
-        this.animator = c_2.a(b_2.values()[effect]).a(duration)
-                                            .a(new AccelerateDecelerateInterpolator())
-                                            .a(new HideAnimationListener(this))
-                                            .a(paramView);
+        this.animator = YoYo.with(Techniques.values()[effect]).duration(duration)
+                                            .interpolate(new AccelerateDecelerateInterpolator())
+                                            .withListener(new HideAnimationListener(this))
+                                            .playOn(paramView);
     }
 
     @Override
@@ -205,8 +203,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
         } else if(view == deletePanel)
         {
         } else if(view == cancelSelectButton){
-            // 45 is an index into the animation effect values
-            this.animateHide(this.deletePanel, 45,
+            this.animateHide(this.deletePanel, Techniques.SlideOutUp.ordinal(),
                     200);
             // The listener runs right away and does not wait for the hide animation to finish.
             this.listener.onCancelSelect();

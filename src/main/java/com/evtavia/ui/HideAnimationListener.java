@@ -2,10 +2,9 @@ package com.evtavia.ui;
 
 import android.view.View;
 
-import com.c.a.a;
-import com.c.a.b;
+import com.nineoldandroids.animation.Animator;
 
-class HideAnimationListener implements b {
+class HideAnimationListener implements Animator.AnimatorListener {
     final ContactDetailFragment owner;
 
     HideAnimationListener(ContactDetailFragment owner) {
@@ -13,7 +12,7 @@ class HideAnimationListener implements b {
     }
 
     @Override
-    public void a(a animation) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
@@ -21,12 +20,17 @@ class HideAnimationListener implements b {
      * Sets the view stored by animateHide to GONE. animatedView must be set before this runs.
      */
     @Override
-    public void b(a animation) {
+    public void onAnimationEnd(Animator animation) {
         owner.animatedView.setVisibility(View.GONE);
     }
 
     @Override
-    public void c(a animation) {
+    public void onAnimationCancel(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
 
     }
 

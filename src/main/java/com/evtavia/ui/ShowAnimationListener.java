@@ -1,12 +1,11 @@
 package com.evtavia.ui;
 
-import com.c.a.a;
-import com.c.a.b;
+import com.nineoldandroids.animation.Animator;
 
 /**
- * All three callbacks do nothing. The shown view keeps the VISIBLE state that animateShow set.
+ * All callbacks do nothing. The shown view keeps the VISIBLE state that animateShow set.
  */
-class ShowAnimationListener implements b {
+class ShowAnimationListener implements Animator.AnimatorListener {
     final ContactDetailFragment owner;
 
     ShowAnimationListener(ContactDetailFragment owner) {
@@ -14,17 +13,22 @@ class ShowAnimationListener implements b {
     }
 
     @Override
-    public void a(a animation) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
     @Override
-    public void b(a animation) {
+    public void onAnimationEnd(Animator animation) {
 
     }
 
     @Override
-    public void c(a animation) {
+    public void onAnimationCancel(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
 
     }
 
