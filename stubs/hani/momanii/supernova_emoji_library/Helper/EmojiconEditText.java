@@ -1,6 +1,6 @@
 /*
  * Stand-in for the emoji library's edit field: a plain EditText, into which the stand-in picker
- * (a.a) puts the chosen emoji.
+ * (Actions.EmojIconActions) puts the chosen emoji.
  */
 package hani.momanii.supernova_emoji_library.Helper;
 

@@ -43,6 +43,7 @@ import com.evtavia.ui.NewSmsFragment;
 import com.evtavia.utils.AppPreferences;
 import com.evtavia.utils.SmsUtils;
 
+import hani.momanii.supernova_emoji_library.Actions.EmojIconActions;
 import hani.momanii.supernova_emoji_library.Helper.EmojiconEditText;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 	ArrayList<Contact> messages;
 	EventMessageAdapter messageAdapter;
 	private RelativeLayout chatParent;
-	private hani.momanii.supernova_emoji_library.a.a emojiPopup;
+	private EmojIconActions emojiPopup;
 	private YoYo.YoYoString animator;
 	private SmsSentStatusReceiver sentReceiver;
 	private SmsSentReceiver deliveredReceiver;
@@ -314,10 +315,10 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 					new MessageListCallback(this));
 			refreshTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
-		emojiPopup = new hani.momanii.supernova_emoji_library.a.a(this, chatParent, inputField, emojiButton);
-		emojiPopup.a();
-		emojiPopup.a(new EmojiListener(this));
-		emojiPopup.a(AppPreferences.isDefaultEmoji(this));
+		emojiPopup = new EmojIconActions(this, chatParent, inputField, emojiButton);
+		emojiPopup.ShowEmojIcon();
+		emojiPopup.setKeyboardListener(new EmojiListener(this));
+		emojiPopup.setUseSystemEmoji(AppPreferences.isDefaultEmoji(this));
 		// Must run after initViews, because it writes shared text into inputField.
 		handleIncomingIntent();
 		// scrollRunnable first runs 100 ms after creation.

@@ -1,9 +1,11 @@
 package com.evtavia.messageros10style;
 
+import hani.momanii.supernova_emoji_library.Actions.EmojIconActions;
+
 /**
  * Both emoji library callbacks are left empty. The detail screen does nothing on either event.
  */
-class EmojiListener implements hani.momanii.supernova_emoji_library.a.g {
+class EmojiListener implements EmojIconActions.KeyboardListener {
     final DetailMessScreen screen;
 
     EmojiListener(DetailMessScreen screen) {
@@ -11,10 +13,10 @@ class EmojiListener implements hani.momanii.supernova_emoji_library.a.g {
     }
 
     @Override
-    public void a() {
+    public void onKeyboardOpen() {
     }
 
     @Override
-    public void b() {
+    public void onKeyboardClose() {
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the emoji library's picker: a short row of emoji in a popup over the root view.
  * Its button opens and closes it, and a chosen emoji goes into the field at the cursor.
  */
-package hani.momanii.supernova_emoji_library.a;
+package hani.momanii.supernova_emoji_library.Actions;
 
 import android.content.Context;
 import android.text.Editable;
@@ -16,7 +16,14 @@ import android.widget.PopupWindow;
 import hani.momanii.supernova_emoji_library.Helper.EmojiconEditText;
 import hani.momanii.supernova_emoji_library.Helper.EmojiconTextView;
 
-public class a implements View.OnClickListener, PopupWindow.OnDismissListener {
+public class EmojIconActions implements View.OnClickListener, PopupWindow.OnDismissListener {
+
+    /** Told when the picker opens and when it closes. */
+    public interface KeyboardListener {
+        void onKeyboardOpen();
+
+        void onKeyboardClose();
+    }
 
     static final String[] EMOJI = { "\uD83D\uDE00", "\uD83D\uDE02", "\uD83D\uDE0D", "\uD83D\uDC4D",
             "\uD83D\uDE4F", "\u2764" };
@@ -27,9 +34,9 @@ public class a implements View.OnClickListener, PopupWindow.OnDismissListener {
     private final ImageView button;
     private final PopupWindow popup;
     private boolean useSystemDefault;
-    private g listener;
+    private KeyboardListener listener;
 
-    public a(Context context, View rootView, EmojiconEditText editText, ImageView button) {
+    public EmojIconActions(Context context, View rootView, EmojiconEditText editText, ImageView button) {
         this.context = context;
         this.rootView = rootView;
         this.editText = editText;
@@ -41,16 +48,16 @@ public class a implements View.OnClickListener, PopupWindow.OnDismissListener {
     }
 
     /** Makes the button open and close the picker. */
-    public void a() {
+    public void ShowEmojIcon() {
         button.setOnClickListener(this);
     }
 
-    public void a(g listener) {
+    public void setKeyboardListener(KeyboardListener listener) {
         this.listener = listener;
     }
 
     /** Whether the picker shows the system's own emoji. */
-    public void a(boolean useSystemDefault) {
+    public void setUseSystemEmoji(boolean useSystemDefault) {
         this.useSystemDefault = useSystemDefault;
     }
 
@@ -63,7 +70,7 @@ public class a implements View.OnClickListener, PopupWindow.OnDismissListener {
                 popup.setContentView(buildRow());
                 popup.showAtLocation(rootView, Gravity.BOTTOM, 0, rootView.getHeight());
                 if (listener != null) {
-                    listener.a();
+                    listener.onKeyboardOpen();
                 }
             }
         } else {
@@ -78,7 +85,7 @@ public class a implements View.OnClickListener, PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         if (listener != null) {
-            listener.b();
+            listener.onKeyboardClose();
         }
     }
 
