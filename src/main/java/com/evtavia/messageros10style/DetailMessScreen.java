@@ -70,7 +70,7 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 	private EmojIconActions emojiPopup;
 	private YoYo.YoYoString animator;
 	private SmsSentStatusReceiver sentReceiver;
-	private SmsSentReceiver deliveredReceiver;
+	private SmsDeliveredReceiver deliveredReceiver;
 	private ProgressLoading loadingView;
 	Contact currentMessage;
 	private Fragment currentFragment;
@@ -340,7 +340,7 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 		}
 		// ---when the SMS has been delivered---
 		if (deliveredReceiver == null) {
-			deliveredReceiver = new SmsSentReceiver(this);
+			deliveredReceiver = new SmsDeliveredReceiver(this);
 			registerReceiver(deliveredReceiver, new IntentFilter("SMS_DELIVERED"));
 		}
 		SmsManager sms = SmsManager.getDefault();

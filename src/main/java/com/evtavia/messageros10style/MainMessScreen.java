@@ -159,7 +159,7 @@ public class MainMessScreen extends Activity implements
 				.with(Techniques.values()[effect])
 				.duration(dur)
 				.interpolate(new AccelerateDecelerateInterpolator())
-				.withListener(new AdLoadListener(this))
+				.withListener(new EnterAnimationListener(this))
 				.playOn(v);
 
 	}
@@ -202,7 +202,7 @@ public class MainMessScreen extends Activity implements
 		builder = new AlertDialog.Builder(this);
 		builder.setMessage("Rate 5* to support the developer. Thank for rating");
 		builder.setNegativeButton("Later", new ExitDialogListener(this));
-		builder.setPositiveButton("Rate", new ClearDialogListener(this));
+		builder.setPositiveButton("Rate", new RateDialogListener(this));
 		
 		
 		builder.show();
@@ -218,7 +218,7 @@ public class MainMessScreen extends Activity implements
 
 		animator = YoYo.with(Techniques.values()[effect]).duration(dur)
 				.interpolate(new AccelerateDecelerateInterpolator())
-				.withListener(new AdHideListener(this)).playOn(v);
+				.withListener(new ExitAnimationListener(this)).playOn(v);
 
 	}
 

@@ -16,9 +16,9 @@ class RefreshTask implements Runnable {
      */
     @Override
     public void run() {
-        // The SMS receivers set this flag; RefreshCallback2 clears it after reloading.
+        // The SMS receivers set this flag; ListRefreshCallback clears it after reloading.
         if (AppPreferences.isSmsComing(screen)) {
-            new ThreadListTask(screen, true, null, new RefreshCallback2(this)).execute();
+            new ThreadListTask(screen, true, null, new ListRefreshCallback(this)).execute();
         }
         // Re-posts itself every 500 ms, so it runs until removed from screen.handler.
         screen.handler.postDelayed(this, 500);

@@ -12,9 +12,9 @@ import java.util.ArrayList;
  * last row.
  */
 class ReloadCallback implements MessagesCallback {
-    final SmsSentReceiver parent;
+    final SmsDeliveredReceiver parent;
 
-    ReloadCallback(SmsSentReceiver parent) {
+    ReloadCallback(SmsDeliveredReceiver parent) {
         this.parent = parent;
     }
 

@@ -10,12 +10,12 @@ import com.evtavia.tasks.MessageListTask;
 import com.evtavia.utils.SmsUtils;
 
 /**
- * Receives the send result for an outgoing SMS on the detail screen.
+ * Receives the delivery report for an outgoing SMS on the detail screen.
  */
-class SmsSentReceiver extends BroadcastReceiver {
+class SmsDeliveredReceiver extends BroadcastReceiver {
     final DetailMessScreen screen;
 
-    SmsSentReceiver(DetailMessScreen screen) {
+    SmsDeliveredReceiver(DetailMessScreen screen) {
         this.screen = screen;
     }
 

@@ -7,10 +7,10 @@ import com.evtavia.utils.AppPreferences;
 import java.util.ArrayList;
 
 // Callback invoked after an incremental list refresh is complete
-class RefreshCallback2 implements ThreadsCallback {
+class ListRefreshCallback implements ThreadsCallback {
     final RefreshTask task;
 
-    RefreshCallback2(RefreshTask task) {
+    ListRefreshCallback(RefreshTask task) {
         this.task = task;
     }
 

@@ -1,14 +1,15 @@
 package com.evtavia.messageros10style;
 
-import android.view.View;
-
 import com.nineoldandroids.animation.Animator;
 
-// Hides the loading view when its animation ends
-class AdHideListener implements Animator.AnimatorListener {
+// Listener that ignores all of its callbacks
+class EnterAnimationListener implements Animator.AnimatorListener {
     final MainMessScreen screen;
 
-    AdHideListener(MainMessScreen screen) {
+    /**
+     * The screen is stored, but none of the empty callbacks reads it.
+     */
+    EnterAnimationListener(MainMessScreen screen) {
         this.screen = screen;
     }
 
@@ -16,13 +17,8 @@ class AdHideListener implements Animator.AnimatorListener {
     public void onAnimationStart(Animator source) {
     }
 
-    /**
-     * Only the end acts here; the other callbacks leave the loading view as it is.
-     */
     @Override
     public void onAnimationEnd(Animator source) {
-        // GONE also frees the view's layout space.
-        screen.loadingView.setVisibility(View.GONE);
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.evtavia.utils.AppPreferences;
 
 // Marks the app as rated and opens the Play Store
-class ClearDialogListener implements DialogInterface.OnClickListener {
+class RateDialogListener implements DialogInterface.OnClickListener {
     final MainMessScreen screen;
 
-    ClearDialogListener(MainMessScreen screen) {
+    RateDialogListener(MainMessScreen screen) {
         this.screen = screen;
     }
 

@@ -1,15 +1,14 @@
 package com.evtavia.messageros10style;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 
-// Listener that ignores all of its callbacks
-class AdLoadListener implements Animator.AnimatorListener {
+// Hides the loading view when its animation ends
+class ExitAnimationListener implements Animator.AnimatorListener {
     final MainMessScreen screen;
 
-    /**
-     * The screen is stored, but none of the empty callbacks reads it.
-     */
-    AdLoadListener(MainMessScreen screen) {
+    ExitAnimationListener(MainMessScreen screen) {
         this.screen = screen;
     }
 
@@ -17,8 +16,13 @@ class AdLoadListener implements Animator.AnimatorListener {
     public void onAnimationStart(Animator source) {
     }
 
+    /**
+     * Only the end acts here; the other callbacks leave the loading view as it is.
+     */
     @Override
     public void onAnimationEnd(Animator source) {
+        // GONE also frees the view's layout space.
+        screen.loadingView.setVisibility(View.GONE);
     }
 
     @Override
