@@ -21,7 +21,7 @@ class CopyClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		adapter.popupWindow.dismiss();
 		adapter.copyText(adapter.context,
-				((Contact) adapter.items.get((int) (Integer) view
+				((Contact) adapter.items.get((Integer) view
 						.getTag())).getLabel());
 	}
 }

@@ -21,7 +21,7 @@ class MoreClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		adapter.popupWindow.dismiss();
-		((Contact) adapter.items.get((int) (Integer) view.getTag()))
+		((Contact) adapter.items.get((Integer) view.getTag()))
 				.setBlocked(true);
 		adapter.notifyDataSetChanged();
 		((DetailMessScreen) adapter.context).toggleSelectMode();

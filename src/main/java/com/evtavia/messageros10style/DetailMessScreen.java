@@ -60,7 +60,7 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 	private ImageView shareButton;
 
 	private String phoneNumber = "";
-	private ArrayList emojis;
+	private ArrayList colors;
 	private boolean checkFragment;
 	private Typeface typeface;
 	private RelativeLayout selectMorePanel;
@@ -77,7 +77,7 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 
 	View animatedView;
 	Handler handler = new Handler();
-	Runnable scrollRunnable = new PeriodicRefresh(this);
+	Runnable refreshRunnable = new PeriodicRefresh(this);
 
 	private void initViews() {
 		messageList = (ListView) findViewById(R.id.smsDetails);
@@ -293,7 +293,7 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_conversation_details);
-		emojis = SmsUtils.getThemeColors();
+		colors = SmsUtils.getThemeColors();
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		AppPreferences.setAppRunning(this, true);
 		AppPreferences.setCurrentRun(this, 2);
@@ -321,8 +321,8 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 		emojiPopup.setUseSystemEmoji(AppPreferences.isDefaultEmoji(this));
 		// Must run after initViews, because it writes shared text into inputField.
 		handleIncomingIntent();
-		// scrollRunnable first runs 100 ms after creation.
-		handler.postDelayed(scrollRunnable, 100);
+		// refreshRunnable first runs 100 ms after creation.
+		handler.postDelayed(refreshRunnable, 100);
 
 	}
 
@@ -536,9 +536,9 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 		}
 
 		try {
-			// Stops the delayed scrollRunnable posted in onCreate so it does not run after the
+			// Stops the delayed refreshRunnable posted in onCreate so it does not run after the
 			// activity is gone.
-			handler.removeCallbacks(scrollRunnable);
+			handler.removeCallbacks(refreshRunnable);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.nineoldandroids.animation.Animator;
 
-// Hides the loading view when its animation ends
+// Hides the animated view when its exit animation ends
 class ExitAnimationListener implements Animator.AnimatorListener {
     final MainMessScreen screen;
 
@@ -17,12 +17,12 @@ class ExitAnimationListener implements Animator.AnimatorListener {
     }
 
     /**
-     * Only the end acts here; the other callbacks leave the loading view as it is.
+     * Only the end acts here; the other callbacks leave the view as it is.
      */
     @Override
     public void onAnimationEnd(Animator source) {
         // GONE also frees the view's layout space.
-        screen.loadingView.setVisibility(View.GONE);
+        screen.animatedView.setVisibility(View.GONE);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class MainMessScreen extends Activity implements
 	RelativeLayout topLayout;
 	TextView editButton;
 	TextView cancelSearchButton;
-	View loadingView;
+	View animatedView;
 	MessageListAdapter conversationAdapter;
 	ArrayList items;
 	/**
@@ -214,7 +214,7 @@ public class MainMessScreen extends Activity implements
 		v.setVisibility(View.VISIBLE);
 		// Stored so that listeners holding this activity can reach the view that was just
 		// animated.
-		loadingView = v;
+		animatedView = v;
 
 		animator = YoYo.with(Techniques.values()[effect]).duration(dur)
 				.interpolate(new AccelerateDecelerateInterpolator())
@@ -386,7 +386,7 @@ public class MainMessScreen extends Activity implements
 		// Runs on the thread pool rather than the default serial executor, so it does not queue
 		// behind other AsyncTasks.
 		new ThreadListTask(this, true, progressBar, new ListLoadCallback(this)).executeOnExecutor(
-				AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+				AsyncTask.THREAD_POOL_EXECUTOR);
 
 		// init menu creator
 		menuCreator = new SwipeMenuBuilder(this);

@@ -17,8 +17,8 @@ class PeriodicRefresh implements Runnable {
     @Override
     public void run() {
         if(AppPreferences.isSmsComing(this.screen) && this.screen.currentMessage != null) {
-            MessageListTask thread = new MessageListTask(this.screen, this.screen.currentMessage, null, new RefreshCallback(this));
-            thread.execute(new Void[0]);
+            MessageListTask reloadTask = new MessageListTask(this.screen, this.screen.currentMessage, null, new RefreshCallback(this));
+            reloadTask.execute();
         }
 
         this.screen.handler.postDelayed(this, 500L);

@@ -128,11 +128,9 @@ public class SettingScreen extends AppCompatActivity implements
 			startActivity(sharingIntent);
 
 		} catch (Exception e) {
-			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			String linkFacebook = "https://www.facebook.com/sharer/sharer.php?u=";
-			String packageName = appLink;
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkFacebook
-					+ packageName)));
+					+ appLink)));
 		}
 
 	}

@@ -27,11 +27,11 @@ class SmsDeliveredReceiver extends BroadcastReceiver {
             case -1:
                 this.screen.sendingProgress.setVisibility(View.GONE);
                 // Removing before posting keeps at most one pending scroll.
-                this.screen.handler.removeCallbacks(this.screen.scrollRunnable);
-                this.screen.handler.postDelayed(this.screen.scrollRunnable, 100L);
+                this.screen.handler.removeCallbacks(this.screen.refreshRunnable);
+                this.screen.handler.postDelayed(this.screen.refreshRunnable, 100L);
                 this.screen.currentMessage.setAddress(SmsUtils.getThreadId(this.screen, this.screen.currentMessage.getDisplayName()));
-                MessageListTask e = new MessageListTask(this.screen, this.screen.currentMessage, null, new ReloadCallback(this));
-                e.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                MessageListTask reloadTask = new MessageListTask(this.screen, this.screen.currentMessage, null, new ReloadCallback(this));
+                reloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
             // 0 is Activity.RESULT_CANCELED. The progress is hidden and nothing is reloaded.
             case 0:

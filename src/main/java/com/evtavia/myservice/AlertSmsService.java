@@ -54,7 +54,7 @@ public class AlertSmsService
     RelativeLayout  mainLayout, containLayout;
     int popupHeight, screenWidth;
 
-    private ArrayList history;
+    private ArrayList colors;
 
     /**
      * Receivers post SMS notifications under id 100, so callers pass 100 here.
@@ -163,7 +163,7 @@ public class AlertSmsService
         windowManager.addView(rootView, layoutParams);
 
         // Fonts are loaded before bindViews, which applies them to the text views.
-        history = SmsUtils.getThemeColors();
+        colors = SmsUtils.getThemeColors();
         boldTypeface = SmsUtils.loadFont(this, "ROBOTO-BOLD.TTF");
         regularTypeface = SmsUtils.loadFont(this, "ROBOTO.TTF");
 

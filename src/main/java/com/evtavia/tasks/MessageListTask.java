@@ -40,7 +40,6 @@ public class MessageListTask extends AsyncTask<Void, Void, ArrayList> {
         // Values are read by position below, so this column order must match the getString indexes
         // 0 to 5.
         String[] columns = new String[] { "_id", "thread_id", "address", "body", "date", "type" };
-        context.getContentResolver();
         Cursor cursor = null;
         // Without a thread id the address matches by substring, because the value is wrapped in %
         // wildcards; a thread id matches exactly. Rows come back sorted by date ascending.

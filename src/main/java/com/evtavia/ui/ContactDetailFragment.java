@@ -52,7 +52,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
     private Contact contact;
     private YoYo.YoYoString animator;
     private DetailActionListener listener;
-    private ArrayList contacts;
+    private ArrayList colors;
     View animatedView;
 
     /**
@@ -218,7 +218,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // Expects the arguments set by newInstance.
         this.contact = getArguments().getParcelable("messageros10style");
-        this.contacts = SmsUtils.getThemeColors();
+        this.colors = SmsUtils.getThemeColors();
     }
 
     @Nullable

@@ -36,7 +36,7 @@ public class NewSmsFragment extends Fragment implements View.OnClickListener, Vi
     private EditText numberField;
     
     private Contact contact;
-    private ArrayList contacts;
+    private ArrayList colors;
     private int requestCode  = 1;
 
     /**
@@ -44,11 +44,11 @@ public class NewSmsFragment extends Fragment implements View.OnClickListener, Vi
      * same key, so the two must change together.
      */
     public static NewSmsFragment newInstance(Contact contact) {
-        NewSmsFragment contactDetailFragment = new NewSmsFragment();
+        NewSmsFragment fragment = new NewSmsFragment();
         Bundle arguments = new Bundle();
         arguments.putParcelable("messageros10style", contact);
-        contactDetailFragment.setArguments(arguments);
-        return contactDetailFragment;
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     private void refresh() {
@@ -123,7 +123,7 @@ public class NewSmsFragment extends Fragment implements View.OnClickListener, Vi
         // Expects the arguments set by newInstance. Without them, getArguments() is null and this
         // throws.
         this.contact = getArguments().getParcelable("messageros10style");
-        this.contacts = SmsUtils.getThemeColors();
+        this.colors = SmsUtils.getThemeColors();
     }
 
     @Nullable

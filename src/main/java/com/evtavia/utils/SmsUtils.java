@@ -36,8 +36,7 @@ public class SmsUtils {
 
     public static Typeface loadFont(Context context, String asset) {
         // asset is a file name relative to the assets fonts/ folder.
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + asset);
-        return typeface;
+        return Typeface.createFromAsset(context.getAssets(), "fonts/" + asset);
     }
 
     /**
@@ -97,7 +96,7 @@ public class SmsUtils {
         values.put(Telephony.Sms.STATUS, smsMessage.getStatus());
         values.put(Telephony.Sms.TYPE, Telephony.Sms.MESSAGE_TYPE_INBOX);
         values.put(Telephony.Sms.SEEN, 0);
-        values.put(Telephony.Sms.BODY, smsMessage.getMessageBody().toString());
+        values.put(Telephony.Sms.BODY, smsMessage.getMessageBody());
         contentResolver.insert(Uri.parse("content://sms"), values);
     }
 
@@ -216,20 +215,19 @@ public class SmsUtils {
 
     /**
      * Uses the same match as getThreadId but returns the newest matching message's _id: in the
-     * receivers, the one just stored. The local named threadId holds that _id.
+     * receivers, the one just stored.
      */
     public static String getMessageIdForAddress(Context context, String address) {
         Uri SMS_INBOX = Uri.parse("content://sms/");
         String[] columns = new String[] { "_id", "thread_id", "address", "body", "date", "type" };
-        context.getContentResolver();
         Cursor cursor = context.getContentResolver().query(SMS_INBOX, columns, "address LIKE ?", new String[] { "%" + address + "%" }, "date desc");
-        String threadId = "";
+        String messageId = "";
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
-            threadId = cursor.getString(0).toString();
+            messageId = cursor.getString(0);
         }
         cursor.close();
-        return threadId;
+        return messageId;
     }
 
     /**
