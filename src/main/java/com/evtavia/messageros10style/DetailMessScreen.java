@@ -494,7 +494,7 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 	public void copyToClipboard(String textForCopy) {
 		// ClipData and android.content.ClipboardManager exist only from API 11, so older platforms
 		// use the text-only clipboard.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			ClipboardManager clipboard = (ClipboardManager) getSystemService(DetailMessScreen.CLIPBOARD_SERVICE);
 			clipboard.setText("");
 			clipboard.setText(textForCopy);

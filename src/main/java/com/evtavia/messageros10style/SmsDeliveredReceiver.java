@@ -1,5 +1,6 @@
 package com.evtavia.messageros10style;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -22,19 +23,19 @@ class SmsDeliveredReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         switch (this.getResultCode()) {
-            // -1 is Activity.RESULT_OK. The thread id is looked up again by phone number before
+            // The thread id is looked up again by phone number before
             // reloading, then the thread is reloaded.
-            case -1:
+            case Activity.RESULT_OK:
                 this.screen.sendingProgress.setVisibility(View.GONE);
-                // Removing before posting keeps at most one pending scroll.
+                // Removing before posting keeps at most one pending refresh.
                 this.screen.handler.removeCallbacks(this.screen.refreshRunnable);
                 this.screen.handler.postDelayed(this.screen.refreshRunnable, 100L);
                 this.screen.currentMessage.setAddress(SmsUtils.getThreadId(this.screen, this.screen.currentMessage.getDisplayName()));
                 MessageListTask reloadTask = new MessageListTask(this.screen, this.screen.currentMessage, null, new ReloadCallback(this));
                 reloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
-            // 0 is Activity.RESULT_CANCELED. The progress is hidden and nothing is reloaded.
-            case 0:
+            // The progress is hidden and nothing is reloaded.
+            case Activity.RESULT_CANCELED:
                 this.screen.sendingProgress.setVisibility(View.GONE);
                 break;
             default:

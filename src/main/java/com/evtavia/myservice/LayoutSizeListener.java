@@ -20,8 +20,7 @@ class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
         service.popupHeight = service.mainLayout.getHeight();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 (int) (service.screenWidth * 0.85), RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, enabling the centering rule.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         service.containLayout.setLayoutParams(layoutParams);
     }
 }
