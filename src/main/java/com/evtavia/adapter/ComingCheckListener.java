@@ -18,7 +18,7 @@ class ComingCheckListener implements CompoundButton.OnCheckedChangeListener {
 	 */
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		((Contact) adapter.items.get((Integer) holder.checkBox.getTag())).setBlocked(isChecked);
+		((Contact) adapter.items.get((Integer) holder.checkBox.getTag())).setChecked(isChecked);
 		adapter.notifyDataSetChanged();
 	}
 }

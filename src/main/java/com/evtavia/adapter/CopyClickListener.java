@@ -22,6 +22,6 @@ class CopyClickListener implements View.OnClickListener {
 		adapter.popupWindow.dismiss();
 		adapter.copyText(adapter.context,
 				((Contact) adapter.items.get((Integer) view
-						.getTag())).getLabel());
+						.getTag())).getBody());
 	}
 }

@@ -88,7 +88,7 @@ public class EventMessageAdapter extends BaseAdapter {
 	public ArrayList getCheckedItems() {
 		ArrayList tempList = new ArrayList();
 		for (Contact item : (List<Contact>) items) {
-			if (item.isBlocked()) {
+			if (item.isChecked()) {
 				tempList.add(item);
 			}
 		}
@@ -139,7 +139,7 @@ public class EventMessageAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// A null type throws here.
-		if (((Contact) items.get(position)).getPhotoUri().equalsIgnoreCase("2")) {
+		if (((Contact) items.get(position)).getType().equalsIgnoreCase("2")) {
 
 			rowView = inflater.inflate(R.layout.layout_go_item_list, parent,
 					false);
@@ -166,13 +166,13 @@ public class EventMessageAdapter extends BaseAdapter {
 			}
 			// The checked state is set before the listener is attached, so this does not write
 			// back into the model.
-			if (((Contact) items.get(position)).isBlocked()) {
+			if (((Contact) items.get(position)).isChecked()) {
 				holder.checkBox.setChecked(true);
 			} else {
 				holder.checkBox.setChecked(false);
 			}
-			holder.messageText.setText(((Contact) items.get(position)).getLabel());
-			holder.timeText.setText(((Contact) items.get(position)).getEmail());
+			holder.messageText.setText(((Contact) items.get(position)).getBody());
+			holder.timeText.setText(((Contact) items.get(position)).getTime());
 
 			holder.checkBox
 					.setOnCheckedChangeListener(new GoingCheckListener(this, holder));
@@ -202,13 +202,13 @@ public class EventMessageAdapter extends BaseAdapter {
 				selectionMode = false;
 				popupEnabled = true;
 			}
-			if (((Contact) items.get(position)).isBlocked()) {
+			if (((Contact) items.get(position)).isChecked()) {
 				holder.checkBox.setChecked(true);
 			} else {
 				holder.checkBox.setChecked(false);
 			}
-			holder.messageText.setText(((Contact) items.get(position)).getLabel());
-			holder.timeText.setText(((Contact) items.get(position)).getEmail());
+			holder.messageText.setText(((Contact) items.get(position)).getBody());
+			holder.timeText.setText(((Contact) items.get(position)).getTime());
 			holder.container.setOnClickListener(new ComingClickListener(this, holder));
 			
 			holder.checkBox

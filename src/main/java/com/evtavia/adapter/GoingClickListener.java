@@ -20,10 +20,10 @@ class GoingClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (adapter.selectionMode) {
-			if (((Contact) adapter.items.get((Integer) holder.checkBox.getTag())).isBlocked())
-				((Contact) adapter.items.get((Integer) holder.checkBox.getTag())).setBlocked(false);
+			if (((Contact) adapter.items.get((Integer) holder.checkBox.getTag())).isChecked())
+				((Contact) adapter.items.get((Integer) holder.checkBox.getTag())).setChecked(false);
 			else
-				((Contact) adapter.items.get((Integer) holder.checkBox.getTag())).setBlocked(true);
+				((Contact) adapter.items.get((Integer) holder.checkBox.getTag())).setChecked(true);
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -21,7 +21,7 @@ class MessageCheckListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		((Contact) adapter.items.get((Integer) holder.checkBox.getTag()))
-				.setBlocked(isChecked);
+				.setChecked(isChecked);
 		adapter.notifyDataSetChanged();
 		if (adapter.getCheckedItems().size() > 0) {
 			((MainMessScreen)adapter.context).setDeleteEnabled(true);

@@ -56,7 +56,7 @@ public class MessageListAdapter extends BaseAdapter {
 			items.addAll(originalItems);
 		} else {
 			for (Contact contact : (ArrayList<Contact>) originalItems) {
-				if ((contact.getPhoneNumber() + "").toLowerCase(Locale.getDefault())
+				if ((contact.getName() + "").toLowerCase(Locale.getDefault())
 						.contains(query)) {
 					items.add(contact);
 				}
@@ -79,7 +79,7 @@ public class MessageListAdapter extends BaseAdapter {
 	public ArrayList getCheckedItems() {
 		ArrayList tempList = new ArrayList();
 		for (Contact item : (ArrayList<Contact>) items) {
-			if (item.isBlocked()) {
+			if (item.isChecked()) {
 				tempList.add(item);
 			}
 		}
@@ -120,12 +120,12 @@ public class MessageListAdapter extends BaseAdapter {
 		// this row's item, not the old one.
 		holder.checkBox.setTag(position);
 		holder.readIcon.setTag(position);
-		if (((Contact) items.get(position)).isBlocked()) {
+		if (((Contact) items.get(position)).isChecked()) {
 			holder.checkBox.setChecked(true);
 		} else {
 			holder.checkBox.setChecked(false);
 		}
-		if (((Contact) items.get(position)).getNote().equals("1")) {
+		if (((Contact) items.get(position)).getRead().equals("1")) {
 			holder.readIcon.setVisibility(View.GONE);
 		} else {
 			holder.readIcon.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class MessageListAdapter extends BaseAdapter {
 		} else {
 			holder.checkBox.setVisibility(View.GONE);
 			holder.arrowIcon.setVisibility(View.VISIBLE);
-			if (((Contact) items.get(position)).getNote().equals("0")) {
+			if (((Contact) items.get(position)).getRead().equals("0")) {
 				holder.readIcon.setVisibility(View.VISIBLE);
 
 			}
@@ -150,9 +150,9 @@ public class MessageListAdapter extends BaseAdapter {
 
 		holder.smsText.setUseSystemDefault(AppPreferences.isDefaultEmoji(context));
 		// String concatenation shows a null name as "null".
-		holder.nameText.setText(((Contact) items.get(position)).getPhoneNumber() + "");
-		holder.smsText.setText(((Contact) items.get(position)).getLabel());
-		holder.timeText.setText(((Contact) items.get(position)).getEmail());
+		holder.nameText.setText(((Contact) items.get(position)).getName() + "");
+		holder.smsText.setText(((Contact) items.get(position)).getBody());
+		holder.timeText.setText(((Contact) items.get(position)).getTime());
 
 		holder.checkBox
 				.setOnCheckedChangeListener(new MessageCheckListener(this, holder));

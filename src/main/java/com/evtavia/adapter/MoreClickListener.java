@@ -22,7 +22,7 @@ class MoreClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		adapter.popupWindow.dismiss();
 		((Contact) adapter.items.get((Integer) view.getTag()))
-				.setBlocked(true);
+				.setChecked(true);
 		adapter.notifyDataSetChanged();
 		((DetailMessScreen) adapter.context).toggleSelectMode();
 	}

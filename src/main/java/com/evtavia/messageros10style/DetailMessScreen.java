@@ -135,10 +135,10 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 							if (currentMessage == null) {
 								currentMessage = new Contact();
 							}
-							currentMessage.setDisplayName(number);
+							currentMessage.setAddress(number);
 
-							currentMessage.setPhoneNumber(SmsUtils.lookupContactId(this, number));
-							currentMessage.setContactId(SmsUtils.getMessageIdForAddress(this, number));
+							currentMessage.setName(SmsUtils.lookupContactId(this, number));
+							currentMessage.setMessageId(SmsUtils.getMessageIdForAddress(this, number));
 
 							if (!(currentFragment instanceof ContactDetailFragment)) {
 								currentFragment = ContactDetailFragment.newInstance(currentMessage);
@@ -149,18 +149,18 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 
 						}
 					}
-					currentMessage.setLabel(message);
+					currentMessage.setBody(message);
 					SmsUtils.insertSentSms(cResolver, currentMessage);
-					currentMessage.setAddress(SmsUtils.getThreadId(this, currentMessage.getDisplayName()));
+					currentMessage.setThreadId(SmsUtils.getThreadId(this, currentMessage.getAddress()));
 					MessageListTask refreshTask = new MessageListTask(this, currentMessage, null,
 							new InitialLoadCallback(this));
 					refreshTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 					try {
 						SmsManager sm = SmsManager.getDefault();
-						// Display name doubles as the destination number here and in every send
+						// The address is the destination number here and in every send
 						// path.
-						sm.sendTextMessage(currentMessage.getDisplayName(), null, message, null, null);
+						sm.sendTextMessage(currentMessage.getAddress(), null, message, null, null);
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
@@ -176,9 +176,9 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 							if (currentMessage == null) {
 								currentMessage = new Contact();
 							}
-							currentMessage.setDisplayName(number);
-							currentMessage.setPhoneNumber(SmsUtils.lookupContactId(this, number));
-							currentMessage.setContactId(SmsUtils.getMessageIdForAddress(this, number));
+							currentMessage.setAddress(number);
+							currentMessage.setName(SmsUtils.lookupContactId(this, number));
+							currentMessage.setMessageId(SmsUtils.getMessageIdForAddress(this, number));
 							if (!(currentFragment instanceof ContactDetailFragment)) {
 								currentFragment = ContactDetailFragment.newInstance(currentMessage);
 								if (currentFragment != null)
@@ -188,7 +188,7 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 						}
 					}
 					sendingProgress.setVisibility(View.VISIBLE);
-					sendSms(currentMessage.getDisplayName(), message);
+					sendSms(currentMessage.getAddress(), message);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -208,9 +208,9 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 						if (currentMessage == null) {
 							currentMessage = new Contact();
 						}
-						currentMessage.setDisplayName(number);
-						currentMessage.setPhoneNumber(SmsUtils.lookupContactId(this, number));
-						currentMessage.setContactId(SmsUtils.getMessageIdForAddress(this, number));
+						currentMessage.setAddress(number);
+						currentMessage.setName(SmsUtils.lookupContactId(this, number));
+						currentMessage.setMessageId(SmsUtils.getMessageIdForAddress(this, number));
 						if (!(currentFragment instanceof ContactDetailFragment)) {
 							currentFragment = ContactDetailFragment.newInstance(currentMessage);
 							if (currentFragment != null)
@@ -221,11 +221,11 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 				}
 
 				try {
-					currentMessage.setLabel(message);
+					currentMessage.setBody(message);
 					SmsUtils.insertSentSms(getContentResolver(), currentMessage);
-					currentMessage.setAddress(SmsUtils.getThreadId(this, currentMessage.getDisplayName()));
+					currentMessage.setThreadId(SmsUtils.getThreadId(this, currentMessage.getAddress()));
 					sendingProgress.setVisibility(View.VISIBLE);
-					sendSms(currentMessage.getDisplayName(), message);
+					sendSms(currentMessage.getAddress(), message);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					Toast.makeText(this, "Send messageros10style fail", Toast.LENGTH_SHORT).show();
@@ -242,7 +242,7 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 					ArrayList<Contact> list = messageAdapter.getCheckedItems();
 					for (int i = 0; i < list.size(); i++) {
 						getContentResolver().delete(
-								Uri.parse("content://sms/" + list.get(i).getContactId()), null,
+								Uri.parse("content://sms/" + list.get(i).getMessageId()), null,
 								null);
 						messages.remove(list.get(i));
 						messageAdapter.notifyDataSetChanged();
@@ -270,14 +270,14 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 				String result = "";
 				ArrayList<Contact> list = messageAdapter.getCheckedItems();
 				for (int i = 0; i < list.size(); i++) {
-					// isBlocked marks a checked message; onCancelSelect resets it together with
-					// the selected flag. Labels are joined with newlines, for example "hi" and
+					// isChecked marks a checked message; onCancelSelect resets it together with
+					// the selected flag. Bodies are joined with newlines, for example "hi" and
 					// "ok" give "hi\nok".
-					if (list.get(i).isBlocked()) {
+					if (list.get(i).isChecked()) {
 						if (result.equals(""))
-							result += list.get(i).getLabel();
+							result += list.get(i).getBody();
 						else
-							result += "\n" + list.get(i).getLabel();
+							result += "\n" + list.get(i).getBody();
 					}
 				}
 				copyToClipboard(result);
@@ -389,12 +389,9 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 
 					String name = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 					currentMessage = new Contact();
-					// In this Contact the number goes into the display name and the contact name
-					// into the phone number field. Send reads getDisplayName as the destination,
-					// so the two must not be swapped.
-					currentMessage.setDisplayName(phoneNumber);
-					currentMessage.setPhoneNumber(name);
-					currentMessage.setContactId(SmsUtils.getMessageIdForAddress(this, phoneNumber));
+					currentMessage.setAddress(phoneNumber);
+					currentMessage.setName(name);
+					currentMessage.setMessageId(SmsUtils.getMessageIdForAddress(this, phoneNumber));
 					if (currentFragment instanceof NewSmsFragment) {
 						((NewSmsFragment) currentFragment).showContact(currentMessage);
 					}
@@ -428,7 +425,7 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 
 		for (int i = 0; i < messages.size(); i++) {
 			messages.get(i).setSelected(false);
-			messages.get(i).setBlocked(false);
+			messages.get(i).setChecked(false);
 		}
 		messageAdapter.notifyDataSetChanged();
 		playAnimationAndTrack(selectMorePanel, Techniques.SlideOutDown.ordinal(), 200);
@@ -464,7 +461,7 @@ public class DetailMessScreen extends FragmentActivity implements View.OnClickLi
 		// not attempted and a hint is shown instead.
 		if (Telephony.Sms.getDefaultSmsPackage(this).equals(currentPackage)) {
 			getContentResolver().delete(
-					Uri.parse("content://sms/conversations/" + currentMessage.getAddress()), null, null);
+					Uri.parse("content://sms/conversations/" + currentMessage.getThreadId()), null, null);
 			AppPreferences.setSmsComing(this, true);
 			messages.clear();
 			messageAdapter.notifyDataSetChanged();

@@ -18,7 +18,7 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
     /**
      * Handles taps on a conversation list item.
      * Marks the item as read (if unread) and opens the detail screen (normal mode),
-     * or toggles the blocked state of the tapped contact (edit mode).
+     * or toggles the checked state of the tapped contact (edit mode).
      *
      * @param parent the adapter view containing the clicked item
      * @param view the clicked view
@@ -27,20 +27,20 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        // Normal mode opens the conversation; edit mode only toggles the blocked mark.
+        // Normal mode opens the conversation; edit mode only toggles the checked mark.
         if (screen.normalMode) {
             // Minus 1 skips the header row at list position 0.
             Contact item = (Contact) screen.conversationAdapter.getItem(position - 1);
-            // "0" marks unread; after marking, the note is set to "1".
-            if (item.getNote().equals("0")) {
-                // If marking read fails, the local note is still set to "1", so the row shows as
+            // "0" marks unread; after marking, read is set to "1".
+            if (item.getRead().equals("0")) {
+                // If marking read fails, the local read flag is still set to "1", so the row shows as
                 // read.
                 try {
                     SmsUtils.markAsRead(screen, item);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                item.setNote("1");
+                item.setRead("1");
                 screen.conversationAdapter.notifyDataSetChanged();
             }
 
@@ -57,12 +57,12 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
             // The adapter wraps screen.items, so this index matches the adapter item at position -
             // 1.
             Contact contact = (Contact) screen.items.get(position - 1);
-            if (contact.isBlocked()) {
-                contact.setBlocked(false);
+            if (contact.isChecked()) {
+                contact.setChecked(false);
             } else {
-                contact.setBlocked(true);
+                contact.setChecked(true);
             }
-            // Redraws rows so the changed blocked mark appears.
+            // Redraws rows so the changed checked mark appears.
             screen.conversationAdapter.notifyDataSetChanged();
         }
     }

@@ -305,7 +305,7 @@ public class MainMessScreen extends Activity implements
 				normalMode = true;
 				for (int i = 0; i < items.size(); i++) {
 					((Contact) items.get(i)).setSelected(false);
-					((Contact) items.get(i)).setBlocked(false);
+					((Contact) items.get(i)).setChecked(false);
 
 				}
 				conversationAdapter.notifyDataSetChanged();
@@ -324,8 +324,8 @@ public class MainMessScreen extends Activity implements
 			normalMode = true;
 			for (int i = 0; i < items.size(); i++) {
 				((Contact) items.get(i)).setSelected(false);
-				((Contact) items.get(i)).setBlocked(false);
-				((Contact) items.get(i)).setNote("1");
+				((Contact) items.get(i)).setChecked(false);
+				((Contact) items.get(i)).setRead("1");
 
 			}
 			conversationAdapter.notifyDataSetChanged();
@@ -335,13 +335,13 @@ public class MainMessScreen extends Activity implements
 		}
 
 		else if (v == deleteButton) {
-			// Each checked conversation is deleted through the SMS provider using its address
-			// value, then removed from items.
+			// Each checked conversation is deleted through the SMS provider using its thread
+			// id, then removed from items.
 			ArrayList checkedItems = conversationAdapter.getCheckedItems();
 			if (checkedItems.size() > 0) {
 				for (int i = 0; i < checkedItems.size(); i++) {
 					Uri uri = Uri.parse("content://sms/conversations/"
-							+ ((Contact) checkedItems.get(i)).getAddress());
+							+ ((Contact) checkedItems.get(i)).getThreadId());
 					getContentResolver().delete(uri, null, null);
 					items.remove(checkedItems.get(i));
 					conversationAdapter.notifyDataSetChanged();

@@ -17,9 +17,9 @@ class MenuDeleteListener implements SwipeMenuListView.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(int position, SwipeMenu swipeMenu, int index) {
         try {
-            // The Contact address holds the conversation thread id (see AlertSmsService), which
+            // The Contact holds the conversation thread id (see AlertSmsService), which
             // forms the conversations URI.
-            Uri uri = Uri.parse("content://sms/conversations/" + ((Contact) screen.items.get(position)).getAddress());
+            Uri uri = Uri.parse("content://sms/conversations/" + ((Contact) screen.items.get(position)).getThreadId());
             screen.getContentResolver().delete(uri, null, null);
             // Removed from the list only after the provider delete returned without throwing.
             screen.items.remove(position);

@@ -30,7 +30,7 @@ class SmsDeliveredReceiver extends BroadcastReceiver {
                 // Removing before posting keeps at most one pending refresh.
                 this.screen.handler.removeCallbacks(this.screen.refreshRunnable);
                 this.screen.handler.postDelayed(this.screen.refreshRunnable, 100L);
-                this.screen.currentMessage.setAddress(SmsUtils.getThreadId(this.screen, this.screen.currentMessage.getDisplayName()));
+                this.screen.currentMessage.setThreadId(SmsUtils.getThreadId(this.screen, this.screen.currentMessage.getAddress()));
                 MessageListTask reloadTask = new MessageListTask(this.screen, this.screen.currentMessage, null, new ReloadCallback(this));
                 reloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;

@@ -5,21 +5,21 @@ import android.os.Parcelable;
 
 /**
  * Only the eight String fields go into a Parcel. After a round trip, favorite, selected and
- * blocked are false.
+ * checked are false.
  */
 public class Contact implements Parcelable{
 
-    private String contactId;
-    private String displayName;
-    private String label;
-    private String phoneNumber;
-    private boolean favorite;
-    private String email;
+    private String messageId;
     private String address;
-    private String photoUri;
-    private String note;
+    private String body;
+    private String name;
+    private boolean favorite;
+    private String time;
+    private String threadId;
+    private String type;
+    private String read;
     private boolean selected;
-    private boolean blocked;
+    private boolean checked;
 
     public Contact () { }
 
@@ -31,80 +31,96 @@ public class Contact implements Parcelable{
     }
 
     /**
-     * photoUri is not a parameter here, so it stays null.
+     * type is not a parameter here, so it stays null.
      */
-    public Contact(String contactId, String displayName, String label, String phoneNumber,
-                   boolean favorite, String email, String address, String note, boolean selected, boolean blocked) {
-        this.contactId = contactId;
-        this.label = label;
-        this.phoneNumber = phoneNumber;
+    public Contact(String messageId, String address, String body, String name,
+                   boolean favorite, String time, String threadId, String read, boolean selected, boolean checked) {
+        this.messageId = messageId;
+        this.body = body;
+        this.name = name;
         this.favorite = favorite;
-        this.email = email;
+        this.time = time;
+        this.threadId = threadId;
         this.address = address;
-        this.displayName = displayName;
-        this.note = note;
+        this.read = read;
         this.selected = selected;
-        this.blocked = blocked;
+        this.checked = checked;
     }
 
-    public String getContactId() {
-        return contactId;
+    public String getMessageId() {
+        return messageId;
     }
 
     /**
-     * Must read in exactly the order writeToParcel writes: contactId, label, phoneNumber, email,
-     * address, photoUri, displayName, note. Any mismatch shifts the values into the wrong fields.
+     * Must read in exactly the order writeToParcel writes: messageId, body, name, time,
+     * threadId, type, address, read. Any mismatch shifts the values into the wrong fields.
      */
     public void readFromParcel(Parcel p){
-        this.contactId = p.readString();
-        this.label = p.readString();
-        this.phoneNumber = p.readString();
-        this.email = p.readString();
+        this.messageId = p.readString();
+        this.body = p.readString();
+        this.name = p.readString();
+        this.time = p.readString();
+        this.threadId = p.readString();
+        this.type = p.readString();
         this.address = p.readString();
-        this.photoUri = p.readString();
-        this.displayName = p.readString();
-        this.note  = p.readString();
+        this.read  = p.readString();
     }
 
-    public void setContactId(String contactId) {
-        this.contactId = contactId;
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
     }
 
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
 
-    public String getLabel() {
-        return label;
+    public String getBody() {
+        return body;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setBody(String body) {
+        this.body = body;
     }
 
-    public void setBlocked(boolean blocked) {
-        this.blocked = blocked;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
-    public String getPhoneNumber() {
-        return phoneNumber;
+    public String getName() {
+        return name;
     }
 
-    public void setPhoneNumber(String phoneNumber) {
-        this.phoneNumber = phoneNumber;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getEmail() {
-        return email;
+    public String getTime() {
+        return time;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setTime(String time) {
+        this.time = time;
     }
 
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    public String getThreadId() {
+        return threadId;
+    }
+
+    public void setThreadId(String threadId) {
+        this.threadId = threadId;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getAddress() {
@@ -115,36 +131,20 @@ public class Contact implements Parcelable{
         this.address = address;
     }
 
-    public String getPhotoUri() {
-        return photoUri;
-    }
-
-    public void setPhotoUri(String photoUri) {
-        this.photoUri = photoUri;
-    }
-
-    public String getDisplayName() {
-        return displayName;
-    }
-
-    public void setDisplayName(String displayName) {
-        this.displayName = displayName;
-    }
-
-    public void setNote(String note) {
-        this.note = note;
+    public void setRead(String read) {
+        this.read = read;
     }
 
     public boolean isSelected() {
         return selected;
     }
 
-    public boolean isBlocked() {
-        return blocked;
+    public boolean isChecked() {
+        return checked;
     }
 
-    public String getNote() {
-        return note;
+    public String getRead() {
+        return read;
     }
 
     /**
@@ -152,14 +152,14 @@ public class Contact implements Parcelable{
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeString(this.contactId);
-        parcel.writeString(this.label);
-        parcel.writeString(this.phoneNumber);
-        parcel.writeString(this.email);
+        parcel.writeString(this.messageId);
+        parcel.writeString(this.body);
+        parcel.writeString(this.name);
+        parcel.writeString(this.time);
+        parcel.writeString(this.threadId);
+        parcel.writeString(this.type);
         parcel.writeString(this.address);
-        parcel.writeString(this.photoUri);
-        parcel.writeString(this.displayName);
-        parcel.writeString(this.note);
+        parcel.writeString(this.read);
     }
 
     /**

@@ -182,14 +182,12 @@ public class AlertSmsService
         // Runs on every start; repeated messages reuse the same overlay and overwrite its texts.
         item = (Contact) intent.getParcelableExtra("messageros10style");
         showDetail = intent.getBooleanExtra("checkFrag", false);
-        // Display name holds the raw sender address; the address field is replaced with that
+        // The address is the raw sender address; the thread id is replaced with that
         // sender's thread id.
-        item.setAddress(SmsUtils.getThreadId(this, item.getDisplayName()));
-        // As the receivers fill a Contact, phone number holds the contact name, label the body and
-        // email the formatted time.
-        nameText.setText(item.getPhoneNumber());
-        messageText.setText(item.getLabel());
-        timeText.setText(item.getEmail());
+        item.setThreadId(SmsUtils.getThreadId(this, item.getAddress()));
+        nameText.setText(item.getName());
+        messageText.setText(item.getBody());
+        timeText.setText(item.getTime());
         // A restart after the system kills the service brings the same intent back, never null.
         return START_REDELIVER_INTENT;
     }

@@ -36,8 +36,8 @@ public class NewSmsReceiver
 
         Notification noti = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.icon)
-                .setContentTitle(contact.getPhoneNumber())
-                .setContentText(contact.getLabel())
+                .setContentTitle(contact.getName())
+                .setContentText(contact.getBody())
                 .setContentIntent(pIntent).setAutoCancel(true).build();
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -78,19 +78,19 @@ public class NewSmsReceiver
                     String messageBody = newMessage.getDisplayMessageBody();
                     String address = newMessage.getDisplayOriginatingAddress();
                     Contact contact = new Contact();
-                    contact.setContactId(SmsUtils.getMessageIdForAddress(context, address));
+                    contact.setMessageId(SmsUtils.getMessageIdForAddress(context, address));
                     try {
                         // On failure the address stays unset and processing continues.
-                        contact.setAddress(SmsUtils.getThreadId(context, address));
+                        contact.setThreadId(SmsUtils.getThreadId(context, address));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    contact.setLabel(messageBody);
-                    contact.setDisplayName(address);
-                    contact.setPhoneNumber(SmsUtils.getContactName(context, address));
-                    // The email field holds the formatted local receive time, not the message's
+                    contact.setBody(messageBody);
+                    contact.setAddress(address);
+                    contact.setName(SmsUtils.getContactName(context, address));
+                    // The time field holds the formatted local receive time, not the message's
                     // own timestamp.
-                    contact.setEmail(SmsUtils.formatTimestamp(String.valueOf(System.currentTimeMillis())));
+                    contact.setTime(SmsUtils.formatTimestamp(String.valueOf(System.currentTimeMillis())));
                     // When the app is running no notification or popup appears; RefreshTask
                     // reloads the list from the flag instead.
                     if (AppPreferences.isAppRunning(context) == false) {

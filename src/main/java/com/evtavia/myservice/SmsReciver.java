@@ -41,8 +41,8 @@ public class SmsReciver
 
         Notification noti = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.icon)
-                .setContentTitle(contact.getPhoneNumber())
-                .setContentText(contact.getLabel())
+                .setContentTitle(contact.getName())
+                .setContentText(contact.getBody())
                 .setContentIntent(pIntent).build();
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -75,16 +75,16 @@ public class SmsReciver
                 String messageBody = newMessage.getDisplayMessageBody();
                 String address = newMessage.getDisplayOriginatingAddress();
                 Contact contact = new Contact();
-                contact.setContactId(SmsUtils.getMessageIdForAddress(context, address));
+                contact.setMessageId(SmsUtils.getMessageIdForAddress(context, address));
                 try {
-                    contact.setAddress(SmsUtils.getThreadId(context, address));
+                    contact.setThreadId(SmsUtils.getThreadId(context, address));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                contact.setLabel(messageBody);
-                contact.setDisplayName(address);
-                contact.setPhoneNumber(SmsUtils.getContactName(context, address));
-                contact.setEmail(SmsUtils.formatTimestamp(String.valueOf(System.currentTimeMillis())));
+                contact.setBody(messageBody);
+                contact.setAddress(address);
+                contact.setName(SmsUtils.getContactName(context, address));
+                contact.setTime(SmsUtils.formatTimestamp(String.valueOf(System.currentTimeMillis())));
                 // Popup starts whenever the app is not running; the popup setting is not
                 // consulted.
                 if (AppPreferences.isAppRunning(context) == false) {

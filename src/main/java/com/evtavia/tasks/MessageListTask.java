@@ -43,26 +43,25 @@ public class MessageListTask extends AsyncTask<Void, Void, ArrayList> {
         Cursor cursor = null;
         // Without a thread id the address matches by substring, because the value is wrapped in %
         // wildcards; a thread id matches exactly. Rows come back sorted by date ascending.
-        if ((message.getAddress() == null) || (message.getAddress().equalsIgnoreCase("")))
-            cursor = context.getContentResolver().query(SMS_INBOX, columns, "address LIKE ?", new String[] { "%" + message.getDisplayName() + "%" }, "date asc");
+        if ((message.getThreadId() == null) || (message.getThreadId().equalsIgnoreCase("")))
+            cursor = context.getContentResolver().query(SMS_INBOX, columns, "address LIKE ?", new String[] { "%" + message.getAddress() + "%" }, "date asc");
         else
-            cursor = context.getContentResolver().query(SMS_INBOX, columns, "thread_id = ?", new String[] { message.getAddress() }, "date asc");
+            cursor = context.getContentResolver().query(SMS_INBOX, columns, "thread_id = ?", new String[] { message.getThreadId() }, "date asc");
 
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 String sms_id = cursor.getString(0);
                 String body = cursor.getString(3);
-                String isSentContact = cursor.getString(5);
+                String type = cursor.getString(5);
                 String time = SmsUtils.formatTimestamp(cursor.getString(4));
-                // Message rows reuse Contact: contactId holds the SMS _id, label holds the body
-                // and email holds the formatted time.
+                // Message rows reuse Contact.
                 Contact contact = new Contact();
-                contact.setContactId(sms_id);
-                contact.setLabel(body);
-                contact.setPhotoUri(isSentContact);
-                contact.setEmail(time);
+                contact.setMessageId(sms_id);
+                contact.setBody(body);
+                contact.setType(type);
+                contact.setTime(time);
                 contact.setSelected(false);
-                contact.setBlocked(false);
+                contact.setChecked(false);
                 messages.add(contact);
             }
         }

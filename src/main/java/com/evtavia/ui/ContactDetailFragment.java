@@ -117,8 +117,8 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
 
         // A null result from getContactName would show as the text "null" because of the ""
         // concatenation.
-        titleView.setText("" + SmsUtils.getContactName(getActivity(),contact.getDisplayName()));
-        titleNameView.setText("" + SmsUtils.getContactName(getActivity(),contact.getDisplayName()));
+        titleView.setText("" + SmsUtils.getContactName(getActivity(),contact.getAddress()));
+        titleNameView.setText("" + SmsUtils.getContactName(getActivity(),contact.getAddress()));
 
     }
 
@@ -160,7 +160,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
     public void onClick(View view) {
         if (view == callButton) {
             Intent intent = new Intent(Intent.ACTION_CALL);
-            intent.setData(Uri.parse("tel:" + contact.getDisplayName()));
+            intent.setData(Uri.parse("tel:" + contact.getAddress()));
             try
             {
                 startActivity(intent);
@@ -184,10 +184,10 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
             // when it hides.
             if (aboutPanel.getVisibility() == View.VISIBLE) {
                 aboutPanel.setVisibility(View.GONE);
-                titleView.setText(""+  SmsUtils.getContactName(getActivity(),contact.getDisplayName()));
+                titleView.setText(""+  SmsUtils.getContactName(getActivity(),contact.getAddress()));
             } else {
                 titleView.setText("");
-                nameView.setText("" + SmsUtils.getContactName(getActivity(),contact.getDisplayName()));
+                nameView.setText("" + SmsUtils.getContactName(getActivity(),contact.getAddress()));
                 aboutPanel.setVisibility(View.VISIBLE);
 
             }
@@ -196,7 +196,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
             Uri uri = ContactsContract.Contacts.CONTENT_URI;
             // The result of lookupContactId is appended as a path segment to the Contacts content
             // URI.
-            uri = Uri.withAppendedPath(uri, SmsUtils.lookupContactId(getActivity(),contact.getDisplayName()));
+            uri = Uri.withAppendedPath(uri, SmsUtils.lookupContactId(getActivity(),contact.getAddress()));
             intent.setData(uri);
             getActivity().startActivity(intent);
 

@@ -93,8 +93,8 @@ public class NewSmsFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     public void showContact(Contact contact) {
-        // Concatenating with "" means a null phone number shows as the text "null".
-        numberField.setText("" + contact.getPhoneNumber());
+        // Concatenating with "" means a null name shows as the text "null".
+        numberField.setText("" + contact.getName());
     }
 
     @Override

@@ -102,26 +102,26 @@ public class SmsUtils {
 
     /**
      * Records a sent message as already read and seen. The recipient address is taken from
-     * getDisplayName, and the time is the moment of insertion.
+     * getAddress, and the time is the moment of insertion.
      */
     public static void insertSentSms(ContentResolver contentResolver, Contact message) {
         ContentValues values = new ContentValues();
-        values.put(Telephony.Sms.ADDRESS, message.getDisplayName());
+        values.put(Telephony.Sms.ADDRESS, message.getAddress());
         values.put(Telephony.Sms.DATE, System.currentTimeMillis());
         values.put(Telephony.Sms.READ, 1);
         values.put(Telephony.Sms.TYPE, Telephony.Sms.MESSAGE_TYPE_SENT);
         values.put(Telephony.Sms.SEEN, 1);
-        values.put(Telephony.Sms.BODY, message.getLabel());
+        values.put(Telephony.Sms.BODY, message.getBody());
         contentResolver.insert(Uri.parse("content://sms"), values);
     }
 
     /**
-     * Sets read to 1 on the row whose _id equals the message's contactId.
+     * Sets read to 1 on the row whose _id equals the message id.
      */
     public static void markAsRead(Context context, Contact message) {
         ContentValues values = new ContentValues();
         values.put(Telephony.Sms.READ, 1);
-        context.getContentResolver().update(Uri.parse("content://sms"), values, "_id=" + message.getContactId(), null);
+        context.getContentResolver().update(Uri.parse("content://sms"), values, "_id=" + message.getMessageId(), null);
     }
 
     /**

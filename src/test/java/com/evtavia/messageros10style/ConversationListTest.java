@@ -58,7 +58,7 @@ public class ConversationListTest {
 
     private int indexOf(String name) {
         for (int i = 0; i < screen.items.size(); i++) {
-            if (((Contact) screen.items.get(i)).getPhoneNumber().equals(name)) {
+            if (((Contact) screen.items.get(i)).getName().equals(name)) {
                 return i;
             }
         }
@@ -106,7 +106,7 @@ public class ConversationListTest {
 
         screen.searchField.setText("aLi");
         assertEquals(1, screen.conversationAdapter.getCount());
-        assertEquals("Alice", ((Contact) screen.items.get(0)).getPhoneNumber());
+        assertEquals("Alice", ((Contact) screen.items.get(0)).getName());
         screen.searchField.setText("");
         assertEquals(3, screen.conversationAdapter.getCount());
 

@@ -62,7 +62,7 @@ public class ConversationTest {
         Phone.wait(100);
         MainMessScreen screen = list.get();
         int index = 0;
-        while (!((Contact) screen.items.get(index)).getPhoneNumber().equals("Alice")) {
+        while (!((Contact) screen.items.get(index)).getName().equals("Alice")) {
             index++;
         }
         screen.messageList.performItemClick(screen.messageList.getChildAt(index + 1), index + 1, 0);
@@ -309,7 +309,7 @@ public class ConversationTest {
 
         assertEquals(View.GONE, screen.findViewById(R.id.relSelectMore).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.relDeleteSelect).getVisibility());
-        assertFalse(screen.messages.get(0).isSelected() || screen.messages.get(0).isBlocked());
+        assertFalse(screen.messages.get(0).isSelected() || screen.messages.get(0).isChecked());
     }
 
     @Test

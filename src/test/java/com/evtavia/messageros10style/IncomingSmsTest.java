@@ -128,7 +128,7 @@ public class IncomingSmsTest {
         assertEquals("Are you there?", shadowOf(notification()).getContentText().toString());
         Intent popup = shadowOf(app).getNextStartedService();
         assertEquals(AlertSmsService.class.getName(), popup.getComponent().getClassName());
-        assertEquals("Are you there?", ((Contact) popup.getParcelableExtra("messageros10style")).getLabel());
+        assertEquals("Are you there?", ((Contact) popup.getParcelableExtra("messageros10style")).getBody());
     }
 
     @Test
@@ -190,7 +190,7 @@ public class IncomingSmsTest {
         notification().contentIntent.send();
         Phone.wait(100);
         Intent thread = shadowOf(app).getNextStartedActivity();
-        assertEquals("5559876", ((Contact) thread.getParcelableExtra("messageros10style")).getDisplayName());
+        assertEquals("5559876", ((Contact) thread.getParcelableExtra("messageros10style")).getAddress());
     }
 
     @Test
